@@ -1,0 +1,5 @@
+package sk.minotra.solitaire;
+
+public class GameDefs {
+
+}

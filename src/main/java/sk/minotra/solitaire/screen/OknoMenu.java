@@ -1,0 +1,292 @@
+package sk.minotra.solitaire.screen;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
+
+import sk.minotra.solitaire.Resources;
+import sk.minotra.solitaire.game.T;
+import sk.minotra.solitaire.graphics.GFont;
+import sk.minotra.solitaire.mini.Bod;
+import sk.minotra.solitaire.mini.Button;
+import sk.minotra.solitaire.mini.IOkno;
+import sk.minotra.solitaire.mini.Layout;
+import sk.minotra.solitaire.mini.P;
+import sk.minotra.solitaire.mini.Text;
+import sk.minotra.solitaire.mini.Vyberac;
+import sk.minotra.solitaire.util.Keys;
+
+public class OknoMenu implements IOkno {
+
+    public int Id;
+    public boolean JeZobrazene;
+    boolean isLoaded = false;
+    //
+    // Resources
+    //
+    GFont fontStredny;
+    GFont fontStrednyZ;
+    //
+    // Grafika
+    //
+    Image logo;
+    Bod polohaLogo;
+    Layout ramcekNazovHry;
+    Text textNazovHry;
+    Layout ramcekIkonkaHry;
+    Sprite rucka;
+    Sprite sprButton;
+    Sprite mody;
+    // Buttony
+    Button butInstruction;
+    Button butExit;
+    Button butPlay;
+    Button butSettings;
+    Button butSipkaVLavo;
+    Button butSipkaVPravo;
+    Bod polohaRucka;
+    //
+    // Premenne
+    //
+    Vyberac vyberac;
+    int vybranaHra = 0;
+
+    //
+    // Funkcie rozhrania
+    //
+    public OknoMenu(int idStat) {
+        isLoaded = false;
+        Id = idStat;
+    }
+
+    @Override
+    public int GetId() {
+        return Id;
+    }
+
+    @Override
+    public void Show() {
+        JeZobrazene = true;
+    }
+
+    @Override
+    public void Hide() {
+        JeZobrazene = false;
+    }
+
+    @Override
+    public boolean IsVisible() {
+        return JeZobrazene;
+    }
+
+    @Override
+    public boolean IsLoaded() {
+        return isLoaded;
+    }
+
+    @Override
+    public void loadContent() {
+        //
+        // Inicializujem grafiku
+        //
+        logo = Resources.resImgs[3];
+        sprButton = Resources.resSprs[8];
+        rucka = Resources.resSprs[10];
+        mody = Resources.resSprs[3];
+        fontStredny = Resources.resGFonts[2];
+        fontStrednyZ = Resources.resGFonts[3];
+
+        polohaLogo = new Bod(P.CENTER_WIDTH, (logo.getHeight() / 6));
+
+        int H = fontStredny.getHeight() * 2;
+        int W = logo.getWidth();
+
+        int certW = fontStredny.stringWidth(ScreenMain.NazvyHier[5].toCharArray());
+        if (certW >= W - (H >> 2)) {
+            W = certW + (fontStredny.getHeight()>>1);
+        }
+
+
+        ramcekNazovHry = new Layout(P.CENTER_WIDTH, polohaLogo.Y + logo.getHeight() + H - H / 3, W, H);
+        textNazovHry = new Text(ramcekNazovHry.x, ramcekNazovHry.y);
+        textNazovHry.SetText(ScreenMain.NazvyHier[vybranaHra], fontStrednyZ, 96);
+        butInstruction = new Button(ramcekNazovHry.getRight(), ramcekNazovHry.getTop(), Resources.resSprs[1].getWidth(), Resources.resSprs[1].getHeight());
+
+        int offW = Resources.resSprs[1].getWidth() / 10;
+        int offH = Resources.resSprs[1].getHeight() / 10;
+        butSettings = new Button(0, 0, Resources.resSprs[1].getWidth(), Resources.resSprs[1].getHeight());
+        butSettings.SetLeft(offW);
+        butSettings.SetBottom(P.HEIGHT - offH);
+        butExit = new Button(0, 0, Resources.resSprs[1].getWidth(), Resources.resSprs[1].getHeight());
+        butExit.SetRight(P.WIDTH - offW);
+        butExit.SetBottom(P.HEIGHT - offH);
+
+        H = sprButton.getHeight();
+        W = P.WIDTH - P.WIDTH / 2;
+        butPlay = new Button(P.CENTER_WIDTH, 0, W, H);
+        butPlay.SetText(T.Play, Resources.resGFonts[4], 20, 0);
+        butPlay.SetBottom(butSettings.Poloha.Y);
+        butPlay.Poloha.X = P.CENTER_WIDTH;
+        H = butPlay.GetTop() - ramcekNazovHry.getBottom() - (ramcekNazovHry.Height>>1);
+        int TmpH = butPlay.GetTop() - ramcekNazovHry.getBottom();
+        if (H <= mody.getWidth()) {
+            H = mody.getWidth();
+        }
+        if (H >= mody.getHeight() * 2) {
+            H = mody.getHeight() * 5 / 3;
+        }
+        ramcekIkonkaHry = new Layout(P.CENTER_WIDTH, ramcekNazovHry.getBottom() + (TmpH >> 1), W, H);
+        butSipkaVLavo = new Button(0, ramcekIkonkaHry.y, Resources.resSprs[1].getWidth(), Resources.resSprs[1].getHeight());
+        butSipkaVLavo.SetRight(ramcekIkonkaHry.getLeft());
+        butSipkaVPravo = new Button(0, ramcekIkonkaHry.y, Resources.resSprs[1].getWidth(), Resources.resSprs[1].getHeight());
+        butSipkaVPravo.SetLeft(ramcekIkonkaHry.getRight());
+        vyberac = new Vyberac(new Bod[]{
+            butInstruction.Poloha, butPlay.Poloha
+        });
+        vyberac.SetVyberac(1, 2, false, false);
+        polohaRucka = vyberac.Vybrat(0, 1);
+        ScreenMain.TypHry = vybranaHra;
+        isLoaded = true;
+    }
+
+    @Override
+    public void unloadContent() {
+        isLoaded = false;
+    }
+
+    @Override
+    public void update(long lTick) {
+        if (!isLoaded || !JeZobrazene) {
+            return;
+        }
+    }
+
+    @Override
+    public void draw(Graphics g) {
+        if (!isLoaded || !JeZobrazene) {
+            return;
+        }
+        g.drawImage(Resources.resImgs[4], 0, 0, 20);
+
+        g.drawImage(logo, polohaLogo.X, polohaLogo.Y, 80);
+        ramcekNazovHry.DrawTable(g, Resources.resSprs[11]);
+        textNazovHry.DrawRiadok(g, fontStrednyZ);
+        butInstruction.Draw(g, Resources.resSprs[1], 15);
+        ramcekIkonkaHry.DrawTable(g, Resources.resSprs[11]);
+        mody.setPosition(ramcekIkonkaHry.x - (mody.getWidth() >> 1), ramcekIkonkaHry.y - (mody.getHeight() >> 1));
+        if (vybranaHra == mody.getFrameSequenceLength()) {
+            mody.setFrame(vybranaHra - 1);
+        } else {
+            mody.setFrame(vybranaHra);
+        }
+        mody.paint(g);
+        if (Resources.resGFonts[4] != null) {
+            butPlay.DrawOne(g, sprButton, Resources.resGFonts[4]);
+        } else {
+            butPlay.DrawOne(g, sprButton, Resources.resGFonts[2]);
+        }
+        butSipkaVLavo.Draw(g, Resources.resSprs[1], 13);
+        butSipkaVPravo.Draw(g, Resources.resSprs[1], 14);
+        butSettings.Draw(g, Resources.resSprs[1], 8);
+        butExit.Draw(g, Resources.resSprs[1], 6);
+    }
+
+    @Override
+    public void keyPressed(int keyCode) {
+        if (!isLoaded || !JeZobrazene) {
+            return;
+        }
+    }
+
+    @Override
+    public void keyReleased(int keyCode) {
+        if (!isLoaded || !JeZobrazene) {
+            return;
+        }
+        if (Keys.isFKLeftCode(keyCode)) {
+            unloadContent();
+            ScreenMain.VybratOkno(6);
+        } else if (Keys.isFKRightCode(keyCode)) {
+            unloadContent();
+            ScreenMain.VybratOkno(7);
+        } else if (Keys.isActionPressed(5) || Keys.isKeyPressed(12)) {
+            if (vyberac.VybranyObjekt == 0) {
+                unloadContent();
+                ScreenMain.VybratOkno(5);
+            } else if (vyberac.VybranyObjekt == 1) {
+                ScreenMain.PlaySound(1);
+                unloadContent();
+                ScreenMain.VybratOkno(4);
+            }
+        } else if (Keys.isActionPressed(1) || Keys.isKeyPressed(9)) {
+            polohaRucka = vyberac.VybratHore();
+        } else if (Keys.isActionPressed(2) || Keys.isKeyPressed(15)) {
+            polohaRucka = vyberac.VybratDole();
+        } else if (Keys.isActionPressed(4) || Keys.isKeyPressed(13)) {
+            vPravo();
+        } else if (Keys.isActionPressed(3) || Keys.isKeyPressed(11)) {
+            vLavo();
+        }
+    }
+
+    @Override
+    public void pointerPressed(int x, int y) {
+        if (!isLoaded || !JeZobrazene) {
+            return;
+        }
+    }
+
+    @Override
+    public void pointerMoved(int x, int y) {
+        if (!isLoaded || !JeZobrazene) {
+            return;
+        }
+    }
+
+    @Override
+    public void pointerReleased(int x, int y) {
+        if (!isLoaded || !JeZobrazene) {
+            return;
+        }
+
+        if (butInstruction.click(x, y)) {
+            unloadContent();
+            ScreenMain.VybratOkno(5);
+        } else if (butSipkaVLavo.click(x, y)) {
+            vLavo();
+        } else if (butSipkaVPravo.click(x, y)) {
+            vPravo();
+        } else if (butPlay.click(x, y)) {
+            ScreenMain.PlaySound(1);
+            unloadContent();
+            ScreenMain.VybratOkno(4);
+        } else if (butSettings.click(x, y)) {
+            unloadContent();
+            ScreenMain.VybratOkno(6);
+        } else if (butExit.click(x, y)) {
+            unloadContent();
+            ScreenMain.VybratOkno(7);
+        }
+    }
+
+    //
+    // Vnutorne procedury
+    //
+    void vLavo() {
+        vybranaHra--;
+        if (vybranaHra == -1) {
+            vybranaHra = (ScreenMain.NazvyHier.length - 1);
+        }
+        ScreenMain.TypHry = vybranaHra;
+        textNazovHry.SetText(ScreenMain.NazvyHier[vybranaHra], fontStredny, 96);
+    }
+
+    void vPravo() {
+        vybranaHra++;
+        if (vybranaHra == ScreenMain.NazvyHier.length) {
+            vybranaHra = 0;
+        }
+        ScreenMain.TypHry = vybranaHra;
+        textNazovHry.SetText(ScreenMain.NazvyHier[vybranaHra], fontStredny, 96);
+    }
+}
