@@ -680,7 +680,7 @@ public class Resources {
 			path = langDir + "m.csr";
 			break;
 		}
-		resTexts[i] = new ResourceBundle(Solitaire.singleton, path);
+		resTexts[i] = new ResourceBundle(X.singleton, path);
 	}
 
 	public static void freeText(int i) {

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.game.Sprite;
 import sk.minotra.solitaire.CheckNoMove;
 import sk.minotra.solitaire.Resources;
 import sk.minotra.solitaire.mini.Bod;
-import sk.minotra.solitaire.mini.ScreenMetrics;
+import sk.minotra.solitaire.mini.P;
 import sk.minotra.solitaire.util.Keys;
 
 public class Game2 implements IGame
@@ -179,7 +179,7 @@ public class Game2 implements IGame
 		
 		balicek = new Balicek(10,10);
 		
-		posun = (ScreenMetrics.WIDTH - sprKartaBack.getWidth() * 7) / 8;
+		posun = (P.WIDTH - sprKartaBack.getWidth() * 7) / 8;
 		
 		int y = Resources.iTopCardsPosY;
 		int posunKarty = (sprKartaBack.getHeight()*3)/10;
@@ -250,7 +250,7 @@ public class Game2 implements IGame
 		stlpce[6].PridatKartu(balicek.DatNovuNahodnuKartu(true));
 	
 		int yKopky = Resources.yPackPos;
-		posun = (ScreenMetrics.WIDTH - sprKartaBack.getWidth() * 4) / 5;
+		posun = (P.WIDTH - sprKartaBack.getWidth() * 4) / 5;
 		kopky[0] = new Kopka(1, posun, yKopky);
 		kopky[1] = new Kopka(2, kopky[0].Poloha.X + sprKartaBack.getWidth() + posun, yKopky);
 		kopky[2] = new Kopka(3, kopky[1].Poloha.X + sprKartaBack.getWidth() + posun, yKopky);

@@ -1,0 +1,8 @@
+// Stand-in for the J2ME-on-Android bridge (javax.microedition.midlet): no registry serves it.
+package javax.microedition.midlet;
+
+public class MIDletStateChangeException extends Exception {
+	public MIDletStateChangeException(String s) {
+		super(s);
+	}
+}

@@ -1,0 +1,8 @@
+// Stand-in for the J2ME-on-Android bridge (javax.microedition.rms): no registry serves it.
+package javax.microedition.rms;
+
+public class RecordStoreNotFoundException extends RecordStoreException {
+	public RecordStoreNotFoundException(String message) {
+		super(message);
+	}
+}
