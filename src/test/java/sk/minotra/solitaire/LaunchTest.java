@@ -7,6 +7,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
 import sk.minotra.solitaire.game.T;
+import sk.minotra.solitaire.screen.LaunchedGame;
 import sk.minotra.solitaire.screen.ScreenMain;
 
 @RunWith(BridgeTestRunner.class)

@@ -1,4 +1,4 @@
-package sk.minotra.solitaire;
+package sk.minotra.solitaire.screen;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,8 +17,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import inlogic.android.app.InlogicMidletActivity;
+import sk.minotra.solitaire.MainCanvas;
+import sk.minotra.solitaire.X;
 import sk.minotra.solitaire.mini.Button;
-import sk.minotra.solitaire.screen.ScreenMain;
 
 /** The game launched as Android launches it, with the game's own thread running; taps and keys as a player gives them. */
 public class LaunchedGame {
@@ -48,6 +49,26 @@ public class LaunchedGame {
 		game.waitFor(() -> ScreenMain.VybraneOkno == 0);
 		game.tap(10, 10);
 		game.waitFor(() -> ScreenMain.VybraneOkno == 2);
+		return game;
+	}
+
+	/** Launches, answers the music question with NO and waits for the menu. */
+	public static LaunchedGame launchToMenu() throws Exception {
+		LaunchedGame game = launchPastIntro();
+		game.waitFor(() -> ScreenMain.oknoMusic != null && ScreenMain.oknoMusic.isLoaded);
+		game.tap(ScreenMain.oknoMusic.butNo);
+		game.waitFor(() -> ScreenMain.VybraneOkno == ScreenMain.ID_MENU && ScreenMain.oknoMenu.isLoaded);
+		return game;
+	}
+
+	/** From the menu, chooses the game of the menu entry with the right arrow and plays it. */
+	public static LaunchedGame launchGame(int menuEntry) throws Exception {
+		LaunchedGame game = launchToMenu();
+		while (ScreenMain.TypHry != menuEntry)
+			game.tap(ScreenMain.oknoMenu.butSipkaVPravo);
+		game.tap(ScreenMain.oknoMenu.butPlay);
+		game.waitFor(() -> ScreenMain.VybraneOkno == ScreenMain.ID_GAME && ScreenMain.oknoGame != null
+				&& ScreenMain.oknoGame.isLoaded);
 		return game;
 	}
 
