@@ -33,6 +33,11 @@ public class LaunchedGame {
 		thread.set(null, null);
 		X.mainCanvas = null;
 		ScreenMain.VybraneOkno = -1;
+		ScreenMain.oknoMenu = null;
+		ScreenMain.oknoGame = null;
+		ScreenMain.oknoInstructions = null;
+		ScreenMain.oknoAbout = null;
+		ScreenMain.oknoExit = null;
 		// Robolectric plays media it is told about: the silent music of assets/
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		controller = Robolectric.buildActivity(InlogicMidletActivity.class).setup();
