@@ -436,6 +436,12 @@ public class Game implements IGame {
 
 	void naKoniecStlpca()
 	{
+		for(int i=0; i<stlpce.length; i++)
+		{
+			Bod p = stlpce[i].JeRuckaVStlpci(ruckaPoloha.X, ruckaPoloha.Y);
+			if(p!=null)
+				ruckaPoloha = p;
+		}
 	}
 
 	void vybrat(int x, int y, int posunY)
@@ -456,11 +462,10 @@ public class Game implements IGame {
 		if(Balicek.JeVybKopka == false)
 			for(i=1; i<kopky.length; i++)
 			{
-				if(i >= kopky.length-4)
-					notScore=true;
 				Balicek.JeVybKopka = kopky[i].VybratKarty(posunRucky+x,posunRucky+y,posunY);
 				if(Balicek.JeVybKopka)
 				{
+					notScore = i >= kopky.length-4;
 					ruckaVybrane = 1;
 					JeVybranaKarta = true;
 					return;
@@ -489,6 +494,7 @@ public class Game implements IGame {
 				for (int k = 0; k < Balicek.VybStlpec.PocetKariet; k++) {
 					stlpce[Balicek.VybStlpec.Id -1].PridatKartu(Balicek.VybStlpec.getKarty()[k]);
 				}
+				JeVybranaKarta = false;
 				return;
 			}
 
@@ -609,7 +615,7 @@ public class Game implements IGame {
 
 	@Override
 	public void pointerPressed(int x, int y) {
-		if(isLoaded && JeZobrazene && !JeEnd && !isSelected)
+		if(isLoaded && JeZobrazene && !JeEnd)
 		{
 			for (int i = 0; i < stlpce.length; i++) {
 				if(stlpce[i].checkDownArrow(x, y))
@@ -793,7 +799,7 @@ public class Game implements IGame {
 	@Override
 	public void doubleTouch(int x, int y)
 	{
-		if(JeVybranaKarta())
+		if(JeVybranaKarta() && Balicek.VybStlpec.PocetKariet == 1)
 		{
 			if(Balicek.JeVybStlpec && stlpce[Balicek.VybStlpec.Id-1].PocetKariet > 0)
 				ruckaPoloha.Y -= posunYVyber;
