@@ -514,7 +514,6 @@ public class Game2 implements IGame
 		{
 			for(i = 0; i < kopky.length; i++)
 			{
-				if(i >= kopky.length-4) notScore = true;
 				Balicek.JeVybKopka = kopky[i].VybratKarty(posunRucky + x, posunRucky + y, posunY);
 				if(Balicek.JeVybKopka)
 				{
@@ -553,6 +552,7 @@ public class Game2 implements IGame
 				{
 					stlpce[Balicek.VybStlpec.Id - 1].PridatKartu(Balicek.VybStlpec.getKarty()[i]);
 				}
+				JeVybranaKarta = false;
 				return;
 			}
 			

@@ -517,7 +517,7 @@ public class Game3 implements IGame {
 				for (int i = 0; i < Balicek.VybStlpec.PocetKariet; i++) {
 					stlpce[Balicek.VybStlpec.Id-1].PridatKartu(Balicek.VybStlpec.getKarty()[i]);
 				}
-				
+				JeVybranaKarta = false;
 				return;
 			}
 			
