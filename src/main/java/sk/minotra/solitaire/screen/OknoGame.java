@@ -756,7 +756,7 @@ public class OknoGame implements IOkno {
 				ScreenMain.PlaySound(1);
 				hideVysledok();
 
-				game.Restart();
+				executeAction(RESTART);
 
 			} else if (vysledok.ButMenu.click(x, y)) {
 				ScreenMain.PlaySound(0);
@@ -776,7 +776,7 @@ public class OknoGame implements IOkno {
 				if (vysledok.vyberac.VybranyObjekt == 0) {
 					ScreenMain.PlaySound(1);
 					hideVysledok();
-					game.Restart();
+					executeAction(RESTART);
 
 					return;
 				} else {
