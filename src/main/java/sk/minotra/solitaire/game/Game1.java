@@ -97,6 +97,7 @@ public class Game1 implements IGame {
 		Sekundy = 0;
 		Minuty = 0;
 		this.Cas = "00:00";
+		this.Skore = 0;
 		this.JePausa = false;
 		this.JeEnd = false;
 		this.JeVitazstvo = false;
@@ -116,6 +117,9 @@ public class Game1 implements IGame {
 		Skore = Skore - historia.SpatSkore();
 		historia.Posledne--;
 		ktoraKopka = ktoraKopka - historia.SpatKtoraKopka();
+		if (historia.SpatKtoraKopka() == 1) {
+			packages[ktoraKopka - 1] = -1;
+		}
 		historia.PosledneKtoraKopka--;
 
 		for (int i = 0; i < stlpce.length; i++) {
@@ -511,6 +515,7 @@ public class Game1 implements IGame {
 						stlpce[Balicek.VybStlpec.Id - 1]
 								.PridatKartu(Balicek.VybStlpec.getKarty()[i]);
 					}
+					JeVybranaKarta = false;
 					return;
 				}
 			}
@@ -718,27 +723,23 @@ public class Game1 implements IGame {
 				if (ii > -1) {
 					stlpce[ii].PridatKartu(Balicek.VybStlpec.DatPoslednuKartu());
 
-					// TEST CAST
-					if (stlpce[Balicek.VybStlpec.Id - 1].PocetKariet == 13) {
-						System.out.println(stlpce[Balicek.VybStlpec.Id - 1]
-								.MaPostupku());
-					}
-					if (stlpce[ii].PocetKariet == 13) {
-						System.out.println(stlpce[ii].MaPostupku());
+					// hotova postupka ide do paketu
+					boolean hotova = stlpce[ii].PocetKariet == 13 && stlpce[ii].MaPostupku2() >= 0;
+					if (hotova) {
+						kopky[ktoraKopka].PridatKartu(balicek.DatNovuKartu(true, 0));
+						packages[ktoraKopka - 1] = Balicek.VybStlpec.DatPoslednuKartu().Farba;
+						ktoraKopka++;
 					}
 
 					Balicek.VybStlpec.OdobratPoslednuKartu();
 					balicek.PustitVybranyStlpec(0, 0);
+					stlpce[Balicek.VybStlpec.Id - 1].OdkrytPoslednu();
 
 					historia.ZaznamenatSkore(5);
 					historia.ZaznamenatTah(stlpce, kopky);
+					historia.ZaznamenatKtoraKopka(hotova ? 1 : 0);
 					Skore += 5;
 
-					if (stlpce[Balicek.VybStlpec.Id - 1].OdkrytPoslednu()) {
-						historia.ZaznamenatKtoraKopka(1);
-					} else {
-						historia.ZaznamenatKtoraKopka(0);
-					}
 					stlpce[Balicek.VybStlpec.Id - 1].checkRelease();
 
 					kontrolaHry();
