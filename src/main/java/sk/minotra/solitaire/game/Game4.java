@@ -458,6 +458,7 @@ public class Game4 implements IGame {
 	}
 
     void vybrat(int x, int y, int posunY) {
+        notScore = false;
         
         if(!Balicek.JeVybStlpec) {
         	
@@ -622,7 +623,7 @@ public class Game4 implements IGame {
                             }
                         }
                     } else {
-                        if(Balicek.VybStlpec.PocetKariet == 1) {
+                        if(Balicek.VybStlpec.PocetKariet == 1 && Balicek.VybStlpec.Id - 1 != i) {
                             if(kopky[i].JeVKopke_4(posunRucky + x, posunRucky + y)) {
                                 kopky[i].PridatKartu(Balicek.VybStlpec.Karty[Balicek.VybStlpec.PocetKariet-1]);
                                 zaznamenat = true;
@@ -815,6 +816,7 @@ public class Game4 implements IGame {
             }
             
             JeVybranaKarta = false;
+            pocetKarietVKopkach();
             kontrolaHry();
             return;
         }
@@ -852,6 +854,7 @@ public class Game4 implements IGame {
         }
             
         JeVybranaKarta = false;
+        pocetKarietVKopkach();
         kontrolaHry();
 
     }
@@ -939,6 +942,8 @@ public class Game4 implements IGame {
         if (bInc) {
             historia.ZaznamenatSkore(5);
             Skore += 5;
+        } else {
+            historia.ZaznamenatSkore(0);
         }
         
         historia.ZaznamenatTah(stlpce, kopky);

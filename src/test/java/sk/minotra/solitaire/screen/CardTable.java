@@ -114,11 +114,14 @@ abstract class CardTable {
 		return new Bod(p.X + Resources.iCardW / 2, p.Y + Resources.iCardH / 2);
 	}
 
+	/** A drag, long enough after the last touch not to make a double touch with it. */
 	void drag(Bod from, Bod to) {
+		app.settle(400);
 		app.drag(from.X, from.Y, to.X, to.Y);
 	}
 
 	void tap(Bod p) {
+		app.settle(400);
 		app.tap(p.X, p.Y);
 	}
 
