@@ -95,6 +95,7 @@ public class Game6 implements IGame{
 			historia.SpatTah(stlpce, kopky, mapa);
 			Skore -= historia.SpatSkore();
 			historia.Posledne--;
+			isSelected = false;
 			//obnova mapy
 			skotnrolovatMapu();
 			//reset vybratych stlpcov
@@ -440,6 +441,7 @@ public class Game6 implements IGame{
 						historia.ZaznamenatSkore(0);
 						historia.ZaznamenatTah(stlpce, kopky, mapa);
 						ruckaVybrane = 0;
+						kontrolaHry();
 					} else {
 						ruckaVybrane = 1;
 						JeVybranaKarta = true;
@@ -521,7 +523,6 @@ public class Game6 implements IGame{
 					stlpce[i1].VymazatPoslednuKartu();
 					//mapa
 					nastavitMapu(i1);
-					nastavitMapu(Balicek.VybStlpec.Id - 1);
 					zaznamenat = true;
 					boloKopka = true;
 				}
