@@ -317,6 +317,7 @@ public class CheckNoMove {
 					}
 				} else {
 					System.out.println("hocijaka karta moze ist na prazdny stlpec");
+					return result;
 				}
 			}
 		}

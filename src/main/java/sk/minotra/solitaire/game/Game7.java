@@ -340,6 +340,7 @@ public class Game7 implements IGame{
 			if(Keys.isActionPressed(5) || Keys.isKeyPressed(12)){
 				if(ruckaVybrane == 0){
 					vybrat(ruckaPoloha.X, ruckaPoloha.Y, posunYVyber );
+					if(ruckaVybrane == 0) kopka(ruckaPoloha.X, ruckaPoloha.Y);
 				}else{
 					ruckaVybrane = 0;
 					pustit(ruckaPoloha.X, ruckaPoloha.Y );
@@ -446,6 +447,7 @@ public class Game7 implements IGame{
 	}
 	
 	void vybrat(int x, int y, int posunY){
+		notScore = false;
 		if(!Balicek.JeVybStlpec){
 			for(int i=0;i<stlpce.length;i++){
 				Balicek.JeVybStlpec = stlpce[i].VybratKarty_7(posunRucky + x , posunRucky + y, posunY);
@@ -507,12 +509,14 @@ public class Game7 implements IGame{
 					for(int i1=0;i1 < Balicek.VybStlpec.PocetKariet;i1++){
 						stlpce[Balicek.VybStlpec.Id-1].PridatKartu(Balicek.VybStlpec.getKarty()[i1]);
 					}
+					JeVybranaKarta = false;
 					return;
 				}else if(stlpce[Balicek.VybStlpec.Id-1].PocetKariet == 0 && stlpce[stlpec].PocetKariet == 0){
 					System.out.println("obe stlpce su prazdne nemozes tak");
 					for(int i1=0;i1 < Balicek.VybStlpec.PocetKariet;i1++){
 						stlpce[Balicek.VybStlpec.Id-1].PridatKartu(Balicek.VybStlpec.getKarty()[i1]);
 					}
+					JeVybranaKarta = false;
 					return;
 				}
 			}
@@ -714,7 +718,7 @@ public class Game7 implements IGame{
 
 	@Override
 	public void doubleTouch(int x, int y) {
-		if(JeVybranaKarta()) {
+		if(JeVybranaKarta() && Balicek.VybStlpec.PocetKariet == 1) {
 			if(Balicek.JeVybStlpec && stlpce[Balicek.VybStlpec.Id-1].PocetKariet > 0) {
 				ruckaPoloha.Y-= posunYVyber;
 			}
@@ -753,7 +757,7 @@ public class Game7 implements IGame{
 
 	private void placeCard(int col) {
 			System.out.println("place card "+col);
-			if(col!=-1) {
+			if(col!=-1 && !bCanNotScore()) {
 				System.out.println("place card");
 				kopky[col].PridatKartu(Balicek.VybStlpec.DatPoslednuKartu());
 				Balicek.VybStlpec.OdobratPoslednuKartu();
@@ -861,7 +865,7 @@ public class Game7 implements IGame{
 
 	private int getCollumn(Karta k) {
 		for (int i = kopky.length-4; i<kopky.length; i++) {
-			if(kopky[i].DatPoslednuKartu().Farba == k.Farba) {
+			if(kopky[i].PocetKariet>0 && kopky[i].DatPoslednuKartu().Farba == k.Farba) {
 				return i;
 			}
 		}
