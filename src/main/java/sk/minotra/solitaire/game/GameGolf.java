@@ -417,6 +417,7 @@ public class GameGolf implements IGame {
 
 		if (posunY > 0) {
 			System.out.println("vybrat kopka ");
+			kopka(x, y);
 		}
 	}
 

@@ -832,7 +832,7 @@ public class Stlpec {
             }
 
             // prejdeme a over ci je to spravne
-            if (index < PocetKariet - 1 && index != 0 && index != PocetKariet - 1) {
+            if (index < PocetKariet - 1) {
                 return false;
             }
 
