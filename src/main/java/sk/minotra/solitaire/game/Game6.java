@@ -314,6 +314,7 @@ public class Game6 implements IGame{
 		if (Keys.isActionPressed(5) || Keys.isKeyPressed(12)) {
 			if (ruckaVybrane == 0) {
 				vybrat(ruckaPoloha.X, ruckaPoloha.Y, posunYVyber);
+				if (ruckaVybrane == 0) kopka(ruckaPoloha.X, ruckaPoloha.Y);
 			} else {
 				ruckaVybrane = 0;
 				pustit(ruckaPoloha.X, ruckaPoloha.Y);

@@ -42,6 +42,7 @@ public class PyramidTest {
 		lay(stlpce[21], 4); // 5
 		lay(stlpce[22], 20); // 8
 		lay(stlpce[23], 5); // 6
+		openPair();
 		drag(stlpce[21], stlpce[23]); // 5 + 6: both stay
 		assertEquals(1, stlpce[21].PocetKariet);
 		assertEquals(1, stlpce[23].PocetKariet);
@@ -58,6 +59,7 @@ public class PyramidTest {
 		assertEquals(0, game.Skore);
 		assertFalse(stlpce[15].JeAktivny);
 
+		openPair();
 		lay(stlpce[24], 12); // a King leaves alone
 		tap(at(stlpce[24]));
 		assertEquals(0, stlpce[24].PocetKariet);
@@ -83,6 +85,25 @@ public class PyramidTest {
 		drag(kopky[0], stlpce[0]);
 		play.waitFor(() -> ScreenMain.oknoGame.JeVysledok);
 		assertEquals(10, game.Skore);
+	}
+
+	/** Keys: 8 goes down to the pyramid, 5 picks, 4 moves left, 5 pairs; 2 goes up to the piles, 6 to the arrow, 5 turns. */
+	@Test
+	public void keysPlay() throws Exception {
+		start();
+		lay(stlpce[27], 20); // 8
+		lay(stlpce[26], 4); // 5
+		play.key(15);
+		play.key(12);
+		play.key(11);
+		play.key(12);
+		assertEquals(0, stlpce[26].PocetKariet + stlpce[27].PocetKariet);
+		assertEquals(5, game.Skore);
+		int stock = kopky[0].PocetKariet;
+		play.key(9);
+		play.key(13);
+		play.key(12);
+		assertEquals(stock - 1, kopky[0].PocetKariet);
 	}
 
 	/** Slip: a waste card paired with card 1 opened the apex while card 2 still covered it. */
@@ -120,6 +141,12 @@ public class PyramidTest {
 		game = (Game6) ScreenMain.oknoGame.game;
 		stlpce = get(game, "stlpce");
 		kopky = get(game, "kopky");
+	}
+
+	/** A 4 and a 9 open in the bottom row: the no-moves dialog stays away whatever the deal. */
+	private void openPair() {
+		lay(stlpce[25], 3);
+		lay(stlpce[26], 21);
 	}
 
 	/**
