@@ -136,6 +136,7 @@ public class PyramidTest {
 	}
 
 	private void start() throws Exception {
+		ScreenMain.oknoGame = null; // no game of an earlier test stands in for this one
 		play = LaunchedGame.launchGame(3);
 		pausePaint();
 		game = (Game6) ScreenMain.oknoGame.game;
