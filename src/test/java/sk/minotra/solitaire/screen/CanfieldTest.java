@@ -151,9 +151,7 @@ public class CanfieldTest {
 	}
 
 	private void start(boolean arranged) throws Exception {
-		ScreenMain.oknoGame = null; // no game of an earlier test stands in for this one
 		play = LaunchedGame.launchGame(7);
-		PyramidTest.pausePaint();
 		game = (Game7) ScreenMain.oknoGame.game;
 		stlpce = get(game, "stlpce");
 		kopky = get(game, "kopky");

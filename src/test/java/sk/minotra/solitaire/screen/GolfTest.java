@@ -105,9 +105,7 @@ public class GolfTest {
 	}
 
 	private void start() throws Exception {
-		ScreenMain.oknoGame = null; // no game of an earlier test stands in for this one
 		play = LaunchedGame.launchGame(8);
-		PyramidTest.pausePaint();
 		game = (GameGolf) ScreenMain.oknoGame.game;
 		stlpce = game.getStlpce();
 		kopky = game.getKopky();

@@ -13,7 +13,6 @@ import org.robolectric.annotation.Config;
 
 import sk.minotra.solitaire.BridgeTestRunner;
 import sk.minotra.solitaire.Resources;
-import sk.minotra.solitaire.X;
 import sk.minotra.solitaire.game.Game6;
 import sk.minotra.solitaire.game.Karta;
 import sk.minotra.solitaire.game.Kopka;
@@ -136,9 +135,7 @@ public class PyramidTest {
 	}
 
 	private void start() throws Exception {
-		ScreenMain.oknoGame = null; // no game of an earlier test stands in for this one
 		play = LaunchedGame.launchGame(3);
-		pausePaint();
 		game = (Game6) ScreenMain.oknoGame.game;
 		stlpce = get(game, "stlpce");
 		kopky = get(game, "kopky");
@@ -148,14 +145,6 @@ public class PyramidTest {
 	private void openPair() {
 		lay(stlpce[25], 3);
 		lay(stlpce[26], 21);
-	}
-
-	/**
-	 * Stops drawing once the game is up: Robolectric's legacy canvas appends a text to the bitmap for each draw,
-	 * and the 16x16 shadow tiled over the screen (result screen, no-moves dialog) then takes minutes a frame.
-	 */
-	static void pausePaint() {
-		X.mainCanvas.paintPaused = true;
 	}
 
 	/** Takes every pyramid card but the kept ones off the table, as the game takes them. */
