@@ -342,7 +342,10 @@ public class Game implements IGame {
 			if(Keys.isActionPressed(5) || Keys.isKeyPressed(12))
 			{
 				if(ruckaVybrane==0)
+				{
 					vybrat(ruckaPoloha.X, ruckaPoloha.Y, posunYVyber);
+					if(ruckaVybrane==0) kopka(ruckaPoloha.X, ruckaPoloha.Y);
+				}
 				else
 				{
 					ruckaVybrane = 0;

@@ -372,6 +372,7 @@ public class Game1 implements IGame {
 		if (Keys.isActionPressed(5) || Keys.isKeyPressed(12)) {
 			if (ruckaVybrane == 0) { // 0 - vybrat, 1 - pustit vybrate
 				vybrat(ruckaPoloha.X, ruckaPoloha.Y, posunYVyber);
+				if (ruckaVybrane == 0) kopka(ruckaPoloha.X, ruckaPoloha.Y);
 			} else { // ak chcem pustit:
 				ruckaVybrane = 0;
 				pustit(ruckaPoloha.X, ruckaPoloha.Y);

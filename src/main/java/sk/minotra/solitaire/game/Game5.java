@@ -356,7 +356,10 @@ public class Game5 implements IGame
 			{
 				{
 					if (ruckaVybrane == 0)
+					{
 						vybrat(ruckaPoloha.X, ruckaPoloha.Y, posunYVyber);
+						if (ruckaVybrane == 0) kopka(ruckaPoloha.X, ruckaPoloha.Y);
+					}
 					else
 					{
 						ruckaVybrane = 0;
