@@ -577,6 +577,7 @@ public class Game1 implements IGame {
 							for (i = 0; i < packages.length; i++) {
 								if (packages[i] == -1) {
 									packages[i] = farba;
+									ktoraKopka++;
 									break;
 								}
 							}

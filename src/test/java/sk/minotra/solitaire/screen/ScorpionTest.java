@@ -139,6 +139,24 @@ public class ScorpionTest extends CardTable {
 	}
 
 	@Test
+	public void aSuitLeftFinishedInTheColumnACardLeavesFillsAFoundationAndUndoes() {
+		Stlpec[] c = cols();
+		lay(c[0], run(4, 12, 0));
+		c[0].PridatKartu(card(1, 4));
+		lay(c[1], card(1, 5));
+		newHistory();
+
+		drag(at(top(c[0])), on(c[1])); // the 5 of clubs leaves King to Ace of spades behind
+		assertEquals(0, cols()[0].PocetKariet);
+		assertEquals(4, packages()[0]);
+		assertEquals(2, get(g, "ktoraKopka"));
+		app.tap(ScreenMain.oknoGame.butBack);
+		assertEquals(14, cols()[0].PocetKariet);
+		assertEquals(-1, packages()[0]);
+		assertEquals(1, get(g, "ktoraKopka"));
+	}
+
+	@Test
 	public void kingBackOnItsEmptyColumnThenUndoPauseAndRestart() {
 		Stlpec[] c = cols();
 		lay(c[0], card(3, 12), card(3, 11));
