@@ -88,6 +88,7 @@ public class Game6 implements IGame{
 	@Override
 	public void Pause(boolean pausa) {
 		JePausa = pausa;
+		isSelected = false;
 	}
 	@Override
 	public void Spat() {

@@ -107,6 +107,17 @@ public class PyramidTest {
 
 	/** Slip: a waste card paired with card 1 opened the apex while card 2 still covered it. */
 	@Test
+	public void aTouchAfterThePauseMenuPlays() throws Exception {
+		start();
+		openPair();
+		lay(stlpce[24], 12);
+		play.tap(ScreenMain.oknoGame.butPausa);
+		play.tap(ScreenMain.oknoGame.butPausaContinue);
+		tap(at(stlpce[24]));
+		assertEquals(0, stlpce[24].PocetKariet);
+	}
+
+	@Test
 	public void wasteCardPairedLeavesApexCovered() throws Exception {
 		start();
 		leaveOnly(0, 1, 2);
