@@ -4,10 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static sk.minotra.solitaire.screen.PyramidTest.at;
-import static sk.minotra.solitaire.screen.PyramidTest.get;
+import static sk.minotra.solitaire.screen.CardTable.get;
 import static sk.minotra.solitaire.screen.PyramidTest.lay;
 
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -161,9 +160,7 @@ public class CanfieldTest {
 
 	/** Base ace of hearts; piles: black 9, red 8, black 8, red 2; an ace of diamonds in the stock. */
 	private void arrange() throws Exception {
-		Field base = Game7.class.getDeclaredField("odAkejKarty");
-		base.setAccessible(true);
-		base.setInt(game, 0);
+		CardTable.set(game, "odAkejKarty", 0);
 		lay(kopky[2], 0);
 		for (int i = 3; i < 6; i++)
 			lay(kopky[i]);

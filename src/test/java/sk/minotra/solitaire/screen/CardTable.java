@@ -14,10 +14,12 @@ import sk.minotra.solitaire.mini.Bod;
 abstract class CardTable {
 	LaunchedGame app;
 
-	static Object get(Object o, String name) {
+	/** A field the game's classes keep to themselves. */
+	@SuppressWarnings("unchecked")
+	static <T> T get(Object o, String name) {
 		try {
 			Field f = field(o.getClass(), name);
-			return f.get(o);
+			return (T) f.get(o);
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}

@@ -66,8 +66,8 @@ public class GolfTest {
 		play.tap(ScreenMain.oknoGame.butPausaMenu);
 		assertFalse(ScreenMain.oknoGame.noMoves);
 
-		stlpce = PyramidTest.get(game, "stlpce");
-		kopky = PyramidTest.get(game, "kopky");
+		stlpce = CardTable.get(game, "stlpce");
+		kopky = CardTable.get(game, "kopky");
 		for (Stlpec s : stlpce)
 			lay(s);
 		lay(stlpce[3], 3);

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
 
-import java.lang.reflect.Field;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
@@ -22,13 +20,6 @@ import sk.minotra.solitaire.text.PreparedText;
 @RunWith(BridgeTestRunner.class)
 @Config(qualifiers = "w480dp-h800dp")
 public class MenuScreensTest {
-	/** A field the screens' widgets keep to themselves (the texts of Button, Text and ScrollText). */
-	private static Object field(Object owner, String name) throws Exception {
-		Field f = owner.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(owner);
-	}
-
 	private static boolean menuMusicPlays() {
 		return SoundManager.getApPlayer().isPlaying();
 	}
@@ -54,11 +45,11 @@ public class MenuScreensTest {
 		assertEquals(0, ScreenMain.TypHry);
 		game.tap(menu.butSipkaVLavo);
 		assertEquals(8, ScreenMain.TypHry);
-		assertEquals("GOLF", field(menu.textNazovHry, "Text"));
+		assertEquals("GOLF", CardTable.get(menu.textNazovHry, "Text"));
 		game.tap(menu.butSipkaVPravo);
 		game.tap(menu.butSipkaVPravo);
 		assertEquals(1, ScreenMain.TypHry);
-		assertEquals("SCORPION", field(menu.textNazovHry, "Text"));
+		assertEquals("SCORPION", CardTable.get(menu.textNazovHry, "Text"));
 	}
 
 	@Test
@@ -68,7 +59,7 @@ public class MenuScreensTest {
 		game.tap(ScreenMain.oknoMenu.butInstruction);
 		assertEquals(ScreenMain.ID_INSTRUCTION, ScreenMain.VybraneOkno);
 		ScrollText rules = ScreenMain.oknoInstructions.scrollText;
-		assertTrue(((PreparedText) field(rules, "prepText")).getText(0).startsWith("SCORPION"));
+		assertTrue(((PreparedText) CardTable.get(rules, "prepText")).getText(0).startsWith("SCORPION"));
 		int middle = rules.getCenterY();
 		game.drag(rules.getCenterX(), middle, rules.getCenterX(), middle - 100);
 		assertEquals(100, rules.getShiftY());
@@ -94,10 +85,10 @@ public class MenuScreensTest {
 		LaunchedGame game = LaunchedGame.launchToMenu();
 		game.tap(ScreenMain.oknoMenu.butSettings);
 		OknoAbout about = ScreenMain.oknoAbout;
-		assertEquals("VERSION 1.0.0", field(about.verzia, "Text"));
-		assertEquals(T.MusicOff, field(about.butMusic, "text"));
+		assertEquals("VERSION 1.0.0", CardTable.get(about.verzia, "Text"));
+		assertEquals(T.MusicOff, CardTable.get(about.butMusic, "text"));
 		game.tap(about.butMusic);
-		assertEquals(T.MusicOn, field(about.butMusic, "text"));
+		assertEquals(T.MusicOn, CardTable.get(about.butMusic, "text"));
 		assertTrue(menuMusicPlays());
 
 		Profile.bMusic = false;

@@ -1,10 +1,11 @@
 package sk.minotra.solitaire.screen;
 
+import static sk.minotra.solitaire.screen.CardTable.get;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 import org.junit.Test;
@@ -213,12 +214,5 @@ public class PyramidTest {
 		int[] b = at(to);
 		play.drag(a[0], a[1], b[0], b[1]);
 		play.settle(400);
-	}
-
-	@SuppressWarnings("unchecked")
-	static <T> T get(Object o, String name) throws Exception {
-		Field f = o.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return (T) f.get(o);
 	}
 }

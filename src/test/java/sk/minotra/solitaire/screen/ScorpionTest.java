@@ -149,11 +149,11 @@ public class ScorpionTest extends CardTable {
 		drag(at(top(c[0])), on(c[1])); // the 5 of clubs leaves King to Ace of spades behind
 		assertEquals(0, cols()[0].PocetKariet);
 		assertEquals(4, packages()[0]);
-		assertEquals(2, get(g, "ktoraKopka"));
+		assertEquals(2, (int) get(g, "ktoraKopka"));
 		app.tap(ScreenMain.oknoGame.butBack);
 		assertEquals(14, cols()[0].PocetKariet);
 		assertEquals(-1, packages()[0]);
-		assertEquals(1, get(g, "ktoraKopka"));
+		assertEquals(1, (int) get(g, "ktoraKopka"));
 	}
 
 	@Test
