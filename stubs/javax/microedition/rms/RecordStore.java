@@ -18,7 +18,6 @@ public class RecordStore {
 	private final File file;
 	private final TreeMap<Integer, byte[]> records = new TreeMap<Integer, byte[]>();
 	private int nextId = 1;
-	private boolean open = true;
 
 	private RecordStore(File file) {
 		this.file = file;
@@ -81,18 +80,11 @@ public class RecordStore {
 		}
 	}
 
-	private void checkOpen() throws RecordStoreException {
-		if (!open)
-			throw new RecordStoreException("record store not open");
-	}
-
 	public int getNumRecords() throws RecordStoreException {
-		checkOpen();
 		return records.size();
 	}
 
 	public int addRecord(byte[] data, int offset, int length) throws RecordStoreException {
-		checkOpen();
 		records.put(nextId, Arrays.copyOfRange(data, offset, offset + length));
 		nextId++;
 		write();
@@ -100,7 +92,6 @@ public class RecordStore {
 	}
 
 	public byte[] getRecord(int id) throws RecordStoreException {
-		checkOpen();
 		byte[] data = records.get(id);
 		if (data == null)
 			throw new RecordStoreException("invalid record id " + id);
@@ -116,7 +107,6 @@ public class RecordStore {
 	/** The game passes null filter and comparator: every record, in id order. */
 	public RecordEnumeration enumerateRecords(Object filter, Object comparator, boolean keepUpdated)
 			throws RecordStoreException {
-		checkOpen();
 		int[] ids = new int[records.size()];
 		int i = 0;
 		for (Integer id : records.keySet())
@@ -125,7 +115,5 @@ public class RecordStore {
 	}
 
 	public void closeRecordStore() throws RecordStoreException {
-		checkOpen();
-		open = false;
 	}
 }

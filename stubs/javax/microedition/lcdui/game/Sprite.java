@@ -22,8 +22,6 @@ public class Sprite {
 	}
 
 	public void setFrame(int frame) {
-		if (frame < 0 || frame >= getFrameSequenceLength())
-			throw new IndexOutOfBoundsException("frame " + frame);
 		this.frame = frame;
 	}
 
