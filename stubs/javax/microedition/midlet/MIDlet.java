@@ -58,7 +58,9 @@ public abstract class MIDlet {
 		return false;
 	}
 
+	/** As in J2ME, the MIDlet ends: its statics do not outlive it. */
 	public final void notifyDestroyed() {
 		activity.finish();
+		android.os.Process.killProcess(android.os.Process.myPid());
 	}
 }

@@ -350,6 +350,7 @@ public class Game implements IGame {
 				{
 					ruckaVybrane = 0;
 					pustit(ruckaPoloha.X, ruckaPoloha.Y);
+					BolaVybranaKarta = false;
 				}
 			}
 			else if(Keys.isActionPressed(1) || Keys.isKeyPressed(9))
@@ -667,6 +668,7 @@ public class Game implements IGame {
 
 			isSelected = false;
 			pustit(x, y);
+			ruckaVybrane = 0;
 
 			for (int i = 0; i < stlpce.length; i++) {
 				stlpce[i].checkRelease();

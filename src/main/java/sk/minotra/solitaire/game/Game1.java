@@ -376,6 +376,7 @@ public class Game1 implements IGame {
 			} else { // ak chcem pustit:
 				ruckaVybrane = 0;
 				pustit(ruckaPoloha.X, ruckaPoloha.Y);
+				BolaVybranaKarta = false;
 			}
 		} else if (Keys.isActionPressed(1) || Keys.isKeyPressed(9)) {
 
@@ -629,8 +630,13 @@ public class Game1 implements IGame {
 					kopky[0].OdobratPoslednuKartu();
 				}
 
+				// hotova postupka ide do paketu
+				boolean hotova = false;
+				for (int i = 0; i < 3; i++)
+					hotova |= hotovaDoPaketu(i);
+
 				historia.ZaznamenatSkore(0);
-				historia.ZaznamenatKtoraKopka(0);
+				historia.ZaznamenatKtoraKopka(hotova ? 1 : 0);
 				historia.ZaznamenatTah(stlpce, kopky);
 
 				kontrolaHry();
@@ -685,6 +691,7 @@ public class Game1 implements IGame {
 			return;
 
 		pustit(x, y);
+		ruckaVybrane = 0;
 		for (int i = 0; i < stlpce.length; i++) {
 			stlpce[i].checkRelease();
 		}
@@ -725,17 +732,13 @@ public class Game1 implements IGame {
 				if (ii > -1) {
 					stlpce[ii].PridatKartu(Balicek.VybStlpec.DatPoslednuKartu());
 
-					// hotova postupka ide do paketu
-					boolean hotova = stlpce[ii].PocetKariet == 13 && stlpce[ii].MaPostupku2() >= 0;
-					if (hotova) {
-						kopky[ktoraKopka].PridatKartu(balicek.DatNovuKartu(true, 0));
-						packages[ktoraKopka - 1] = Balicek.VybStlpec.DatPoslednuKartu().Farba;
-						ktoraKopka++;
-					}
-
 					Balicek.VybStlpec.OdobratPoslednuKartu();
 					balicek.PustitVybranyStlpec(0, 0);
 					stlpce[Balicek.VybStlpec.Id - 1].OdkrytPoslednu();
+
+					// hotova postupka ide do paketu, v cielovom aj v zdrojovom stlpci
+					boolean hotova = hotovaDoPaketu(ii);
+					hotova |= hotovaDoPaketu(Balicek.VybStlpec.Id - 1);
 
 					historia.ZaznamenatSkore(5);
 					historia.ZaznamenatTah(stlpce, kopky);
@@ -750,6 +753,21 @@ public class Game1 implements IGame {
 				}
 			}
 		}
+	}
+
+	/**
+	 * Hotovu postupku (kral az eso jednej farby) zo stlpca s da do paketu
+	 */
+	boolean hotovaDoPaketu(int s) {
+		if (stlpce[s].PocetKariet != 13)
+			return false;
+		int farba = stlpce[s].DatPoslednuKartu().Farba;
+		if (stlpce[s].MaPostupku2() < 0)
+			return false;
+		kopky[ktoraKopka].PridatKartu(balicek.DatNovuKartu(true, 0));
+		packages[ktoraKopka - 1] = farba;
+		ktoraKopka++;
+		return true;
 	}
 
 	/**

@@ -753,6 +753,7 @@ public class Game2 implements IGame
 		if(isLoaded && JeZobrazene && !JeEnd)
 		{						
 			pustit(x, y);	
+			ruckaVybrane = 0;
 			
 			for(int index = 0; index < stlpce.length; index++)
 			{

@@ -673,6 +673,7 @@ public class Game3 implements IGame {
 			if (!JeEnd) {
 				
 				pustit(x, y);
+				ruckaVybrane = 0;
 				
 				for (int i = 0; i < stlpce.length; i++) {
 					stlpce[i].checkRelease();

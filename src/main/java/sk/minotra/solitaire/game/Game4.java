@@ -746,6 +746,7 @@ public class Game4 implements IGame {
         if (JeEnd) return;
         
         pustit(x, y);
+        ruckaVybrane = 0;
         
         for(int i = 0; i < stlpce.length; i++) {
             stlpce[i].checkRelease();

@@ -364,6 +364,7 @@ public class Game5 implements IGame
 					{
 						ruckaVybrane = 0;
 						pustit(ruckaPoloha.X, ruckaPoloha.Y);
+						BolaVybranaKarta = false;
 					}
 				}
 			}
@@ -615,6 +616,8 @@ public class Game5 implements IGame
                     kontrolaHry();
                     
                     ruckaVybrane = 0;
+                    if (prvaKartaKopky() >= 0) kopkaVyb = prvaKartaKopky();
+                    if (riadok == 1) ruckaPoloha.X = kopky[kopkaVyb].Poloha.X + posRuckyVKopke;
                 }
             }
         }
@@ -672,6 +675,7 @@ public class Game5 implements IGame
         if (isLoaded && JeZobrazene && !JeEnd)
         {
         	pustit(x, y);
+        	ruckaVybrane = 0;
         	
         	for (int index = 0; index < stlpce.length; index++)
 			{

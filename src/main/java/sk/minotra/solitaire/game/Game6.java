@@ -319,6 +319,7 @@ public class Game6 implements IGame{
 			} else {
 				ruckaVybrane = 0;
 				pustit(ruckaPoloha.X, ruckaPoloha.Y);
+				BolaVybranaKarta = false;
 			}
 		} else if (Keys.isActionPressed(1) || Keys.isKeyPressed(9)) {
 			if (riadok == 1) {
@@ -601,6 +602,7 @@ public class Game6 implements IGame{
 		if (JeEnd) return;
 		isSelected = false;
 		pustit(x, y);
+		ruckaVybrane = 0;
 		//zrusit vybrane stlpce
 		for (int i = 0; i < stlpce.length; i++) {
 			stlpce[i].checkRelease();

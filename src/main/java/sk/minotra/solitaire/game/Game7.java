@@ -344,6 +344,7 @@ public class Game7 implements IGame{
 				}else{
 					ruckaVybrane = 0;
 					pustit(ruckaPoloha.X, ruckaPoloha.Y );
+					BolaVybranaKarta = false;
 				}
 				
 			}
@@ -670,6 +671,7 @@ public class Game7 implements IGame{
 	public void pointerReleased(int x, int y){
 		if(isLoaded && JeZobrazene && !JeEnd){
 			pustit(x, y);
+			ruckaVybrane = 0;
 			for(int i=0;i < stlpce.length;i++){
 				stlpce[i].checkRelease();
 			}

@@ -510,6 +510,7 @@ public class GameGolf implements IGame {
 		vybrat(x, y, 0);
 
 		pustit(x, y);
+		ruckaVybrane = 0;
 
 		for (int i = 0; i < stlpce.length; i++) {
 			stlpce[i].checkRelease();

@@ -231,6 +231,7 @@ public class ScrollText {
 			{
 				jeClick = true;
 				startPolohaY = py;
+				poslednaPolohaY = ShiftY;
 			}
 
 	}

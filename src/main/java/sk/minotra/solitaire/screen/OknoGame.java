@@ -341,6 +341,7 @@ public class OknoGame implements IOkno {
 							} else {
 								if (game.JeStart() == true) {
 									game.keyReleased(keyCode);
+									noMoves = game.checkNoMoves();
 								}
 							}
 						}
@@ -372,7 +373,7 @@ public class OknoGame implements IOkno {
 						scrollText.poinertPressed(x, y);
 					}
 				} else {
-					if (game.JeStart() == true) {
+					if (game.JeStart() == true && !noMoves) {
 
 						game.pointerPressed(x, y);
 
@@ -565,8 +566,7 @@ public class OknoGame implements IOkno {
 					if (Keys.isActionPressed(5)
 							|| Keys.isKeyPressed(12)) {
 						if (vyberac.VybranyObjekt == 0) {
-							unloadContent();
-							ScreenMain.VybratOkno(3);
+							executeAction(LOST_PROGRESS);
 							return;
 						} else {
 							if (vyberac.VybranyObjekt == 1) {

@@ -33,6 +33,9 @@ public class LaunchedGame {
 		thread.set(null, null);
 		X.mainCanvas = null;
 		ScreenMain.VybraneOkno = -1;
+		ScreenMain.oknoIntro = null;
+		ScreenMain.oknoMusic = null;
+		ScreenMain.oknoLanguage = null;
 		ScreenMain.oknoMenu = null;
 		ScreenMain.oknoGame = null;
 		ScreenMain.oknoInstructions = null;

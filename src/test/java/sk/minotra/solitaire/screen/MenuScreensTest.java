@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Process;
 import android.view.KeyEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowProcess;
 
 import sk.minotra.solitaire.BridgeTestRunner;
 import sk.minotra.solitaire.Profile;
@@ -63,6 +65,11 @@ public class MenuScreensTest {
 		int middle = rules.getCenterY();
 		game.drag(rules.getCenterX(), middle, rules.getCenterX(), middle - 100);
 		assertEquals(100, rules.getShiftY());
+		game.key(KeyEvent.KEYCODE_DPAD_DOWN); // held, it scrolls on
+		int shift = rules.getShiftY();
+		assertTrue(shift > 100);
+		game.drag(rules.getCenterX(), middle, rules.getCenterX(), middle - 50); // on from there
+		assertEquals(shift + 50, rules.getShiftY());
 		game.tap(ScreenMain.oknoInstructions.buttonBack);
 		assertEquals(ScreenMain.ID_MENU, ScreenMain.VybraneOkno);
 
@@ -98,7 +105,7 @@ public class MenuScreensTest {
 	}
 
 	@Test
-	public void exitYesStopsTheMusicAndFinishesTheActivity() throws Exception {
+	public void exitYesStopsTheMusicAndEndsTheApp() throws Exception {
 		LaunchedGame game = LaunchedGame.launchPastIntro();
 		game.waitFor(() -> ScreenMain.oknoMusic.isLoaded);
 		game.tap(ScreenMain.oknoMusic.butYes);
@@ -106,6 +113,7 @@ public class MenuScreensTest {
 		game.tap(ScreenMain.oknoExit.butYes);
 		assertFalse(menuMusicPlays());
 		assertTrue(game.activity.isFinishing());
+		assertTrue(ShadowProcess.wasKilled(Process.myPid())); // as in J2ME, the MIDlet ends with its statics
 	}
 
 	@Test

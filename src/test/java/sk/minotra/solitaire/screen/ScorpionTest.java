@@ -139,7 +139,7 @@ public class ScorpionTest extends CardTable {
 	}
 
 	@Test
-	public void aSuitLeftFinishedInTheColumnACardLeavesFillsAFoundationAndUndoes() {
+	public void aSuitLeftFinishedInTheColumnACardLeavesFillsAFoundationAndUndoesByDragOrDoubleTap() {
 		Stlpec[] c = cols();
 		lay(c[0], run(4, 12, 0));
 		c[0].PridatKartu(card(1, 4));
@@ -152,6 +152,24 @@ public class ScorpionTest extends CardTable {
 		assertEquals(2, (int) get(g, "ktoraKopka"));
 		app.tap(ScreenMain.oknoGame.butBack);
 		assertEquals(14, cols()[0].PocetKariet);
+		assertEquals(-1, packages()[0]);
+		assertEquals(1, (int) get(g, "ktoraKopka"));
+
+		doubleTap(at(top(cols()[0]))); // the same by a double tap
+		assertEquals(0, cols()[0].PocetKariet);
+		assertEquals(4, packages()[0]);
+	}
+
+	@Test
+	public void aSuitFinishedByTheStockDealFillsAFoundationAndUndoes() {
+		lay(cols()[0], run(4, 12, 1));
+		lay(piles()[0], card(1, 1), card(1, 2), card(4, 0));
+		newHistory();
+		tap(on(piles()[0])); // the Ace of spades dealt onto the 2 finishes the suit
+		assertEquals(0, cols()[0].PocetKariet);
+		assertEquals(4, packages()[0]);
+		app.tap(ScreenMain.oknoGame.butBack);
+		assertEquals(12, cols()[0].PocetKariet);
 		assertEquals(-1, packages()[0]);
 		assertEquals(1, (int) get(g, "ktoraKopka"));
 	}
