@@ -51,6 +51,14 @@ abstract class CardTable {
 		return (Kopka[]) get(game(), "kopky");
 	}
 
+	Stlpec col(int i) {
+		return cols()[i];
+	}
+
+	Kopka pile(int i) {
+		return piles()[i];
+	}
+
 	/** A face-up card of suit 1..4 and value 0 (Ace) .. 12 (King), as Balicek makes it. */
 	static Karta card(int suit, int value) {
 		int i = (suit - 1) * 13 + value;
@@ -83,6 +91,16 @@ abstract class CardTable {
 			pile.OdobratPoslednuKartu();
 		for (Karta k : cards)
 			pile.PridatKartu(k);
+	}
+
+	/** The foundations, the last four piles, full but for the King of spades. */
+	void homeButTheLastKing() {
+		for (int suit = 1; suit <= 4; suit++) {
+			Kopka p = pile(piles().length - 5 + suit);
+			lay(p);
+			for (int v = 0; v < (suit < 4 ? 13 : 12); v++)
+				p.PridatKartu(card(suit, v));
+		}
 	}
 
 	/** Starts the history anew from the table as laid out. */

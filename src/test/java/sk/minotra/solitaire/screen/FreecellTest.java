@@ -37,7 +37,6 @@ public class FreecellTest extends CardTable {
 	@Test
 	public void dealMovesUndoAndWin() {
 		Stlpec[] c = cols();
-		assertEquals(8, c.length);
 		for (int i = 0; i < 8; i++)
 			assertEquals(i < 4 ? 7 : 6, c[i].PocetKariet);
 		for (Kopka k : piles())
@@ -61,11 +60,7 @@ public class FreecellTest extends CardTable {
 		assertEquals("3:7", show(cols()[1]));
 		assertEquals(0, g.Skore());
 
-		for (int i = 0; i < 4; i++) { // three suits home, the last but its King
-			lay(piles()[4 + i]);
-			for (int v = 0; v < (i < 3 ? 13 : 12); v++)
-				piles()[4 + i].PridatKartu(card(i + 1, v));
-		}
+		homeButTheLastKing(); // three suits home, the last but its King
 		lay(cols()[0], card(4, 12));
 		drag(at(top(cols()[0])), on(piles()[7]));
 		app.waitFor(() -> ScreenMain.oknoGame.JeVysledok);

@@ -1,218 +1,163 @@
 package sk.minotra.solitaire.screen;
 
-import static sk.minotra.solitaire.screen.CardTable.get;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Method;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 
 import sk.minotra.solitaire.BridgeTestRunner;
-import sk.minotra.solitaire.Resources;
 import sk.minotra.solitaire.game.Game6;
-import sk.minotra.solitaire.game.Karta;
-import sk.minotra.solitaire.game.Kopka;
-import sk.minotra.solitaire.game.Stlpec;
 import sk.minotra.solitaire.mini.Bod;
 
 /** Pyramid (menu entry 3): pairs summing to 13 and Kings leave the pyramid; the arrow turns the stock. */
 @RunWith(BridgeTestRunner.class)
 @Config(qualifiers = "w480dp-h800dp")
-public class PyramidTest {
-	private LaunchedGame play;
-	private Game6 game;
-	private Stlpec[] stlpce;
-	private Kopka[] kopky;
+public class PyramidTest extends CardTable {
+	Game6 g;
+
+	@Before
+	public void start() throws Exception {
+		app = LaunchedGame.launchGame(3);
+		g = (Game6) game();
+	}
 
 	@Test
 	public void dealPairKingStockUndoAndWin() throws Exception {
-		start();
 		for (int i = 0; i < 28; i++) {
-			assertEquals(1, stlpce[i].PocetKariet);
-			assertEquals(i >= 21, stlpce[i].JeAktivny);
+			assertEquals(1, col(i).PocetKariet);
+			assertEquals(i >= 21, col(i).JeAktivny);
 		}
-		assertEquals(24, kopky[0].PocetKariet);
-		assertEquals(0, kopky[2].PocetKariet);
+		assertEquals(24, pile(0).PocetKariet);
+		assertEquals(0, pile(2).PocetKariet);
 
-		lay(stlpce[21], 4); // 5
-		lay(stlpce[22], 20); // 8
-		lay(stlpce[23], 5); // 6
+		lay(col(21), card(1, 4)); // 5
+		lay(col(22), card(2, 7)); // 8
+		lay(col(23), card(1, 5)); // 6
 		openPair();
-		drag(stlpce[21], stlpce[23]); // 5 + 6: both stay
-		assertEquals(1, stlpce[21].PocetKariet);
-		assertEquals(1, stlpce[23].PocetKariet);
-		assertEquals(0, game.Skore);
-		drag(stlpce[21], stlpce[22]); // 5 + 8 = 13
-		assertEquals(0, stlpce[21].PocetKariet + stlpce[22].PocetKariet);
-		assertEquals(2, kopky[3].PocetKariet);
-		assertEquals(5, game.Skore);
-		assertTrue(stlpce[15].JeAktivny);
-		play.waitFor(() -> game.Kroky() > 1);
-		play.tap(ScreenMain.oknoGame.butBack);
-		assertEquals(2, stlpce[21].PocetKariet + stlpce[22].PocetKariet);
-		assertEquals(0, kopky[3].PocetKariet);
-		assertEquals(0, game.Skore);
-		assertFalse(stlpce[15].JeAktivny);
+		drag(at(top(col(21))), on(col(23))); // 5 + 6: both stay
+		assertEquals(1, col(21).PocetKariet);
+		assertEquals(1, col(23).PocetKariet);
+		assertEquals(0, g.Skore);
+		drag(at(top(col(21))), on(col(22))); // 5 + 8 = 13
+		assertEquals(0, col(21).PocetKariet + col(22).PocetKariet);
+		assertEquals(2, pile(3).PocetKariet);
+		assertEquals(5, g.Skore);
+		assertTrue(col(15).JeAktivny);
+		app.waitFor(() -> g.Kroky() > 1);
+		app.tap(ScreenMain.oknoGame.butBack);
+		assertEquals(2, col(21).PocetKariet + col(22).PocetKariet);
+		assertEquals(0, pile(3).PocetKariet);
+		assertEquals(0, g.Skore);
+		assertFalse(col(15).JeAktivny);
 
 		openPair();
-		lay(stlpce[24], 12); // a King leaves alone
-		tap(at(stlpce[24]));
-		assertEquals(0, stlpce[24].PocetKariet);
-		assertEquals(1, kopky[3].PocetKariet);
+		lay(col(24), card(1, 12)); // a King leaves alone
+		tap(at(top(col(24))));
+		assertEquals(0, col(24).PocetKariet);
+		assertEquals(1, pile(3).PocetKariet);
 
-		lay(kopky[0], 1, 30); // the arrow turns 5 then 2 onto the waste, then redeals
-		int[] arrow = at(kopky[1]);
+		lay(pile(0), card(1, 1), card(3, 4)); // the arrow turns 5 then 2 onto the waste, then redeals
+		Bod arrow = on(pile(1));
 		tap(arrow);
-		assertEquals(4, kopky[2].DatPoslednuKartu().Hodnota);
+		assertEquals(4, pile(2).DatPoslednuKartu().Hodnota);
 		tap(arrow);
-		assertEquals(2, kopky[2].PocetKariet);
+		assertEquals(2, pile(2).PocetKariet);
 		tap(arrow);
-		assertEquals(0, kopky[2].PocetKariet);
-		assertEquals(2, kopky[0].PocetKariet);
+		assertEquals(0, pile(2).PocetKariet);
+		assertEquals(2, pile(0).PocetKariet);
 
 		leaveOnly(0, 1, 2);
-		lay(stlpce[0], 6); // 7
-		lay(stlpce[1], 3); // 4
-		lay(stlpce[2], 21); // 9
-		lay(kopky[0], 18); // 6
-		drag(stlpce[1], stlpce[2]);
-		assertTrue(stlpce[0].JeAktivny);
-		drag(kopky[0], stlpce[0]);
-		play.waitFor(() -> ScreenMain.oknoGame.JeVysledok);
-		assertEquals(10, game.Skore);
+		lay(col(0), card(1, 6)); // 7
+		lay(col(1), card(1, 3)); // 4
+		lay(col(2), card(2, 8)); // 9
+		lay(pile(0), card(2, 5)); // 6
+		drag(at(top(col(1))), on(col(2)));
+		assertTrue(col(0).JeAktivny);
+		drag(on(pile(0)), on(col(0)));
+		app.waitFor(() -> ScreenMain.oknoGame.JeVysledok);
+		assertEquals(10, g.Skore);
 	}
 
 	/** Keys: 8 goes down to the pyramid, 5 picks, 4 moves left, 5 pairs; 2 goes up to the piles, 6 to the arrow, 5 turns. */
 	@Test
-	public void keysPlay() throws Exception {
-		start();
-		lay(stlpce[27], 20); // 8
-		lay(stlpce[26], 4); // 5
-		play.key(15);
-		play.key(12);
-		play.key(11);
-		play.key(12);
-		assertEquals(0, stlpce[26].PocetKariet + stlpce[27].PocetKariet);
-		assertEquals(5, game.Skore);
-		int stock = kopky[0].PocetKariet;
-		play.key(9);
-		play.key(13);
-		play.key(12);
-		assertEquals(stock - 1, kopky[0].PocetKariet);
+	public void keysPlay() {
+		lay(col(27), card(2, 7)); // 8
+		lay(col(26), card(1, 4)); // 5
+		app.key(15);
+		app.key(12);
+		app.key(11);
+		app.key(12);
+		assertEquals(0, col(26).PocetKariet + col(27).PocetKariet);
+		assertEquals(5, g.Skore);
+		int stock = pile(0).PocetKariet;
+		app.key(9);
+		app.key(13);
+		app.key(12);
+		assertEquals(stock - 1, pile(0).PocetKariet);
+	}
+
+	@Test
+	public void aTouchAfterThePauseMenuPlays() {
+		openPair();
+		lay(col(24), card(1, 12));
+		app.tap(ScreenMain.oknoGame.butPausa);
+		app.tap(ScreenMain.oknoGame.butPausaContinue);
+		tap(at(top(col(24))));
+		assertEquals(0, col(24).PocetKariet);
 	}
 
 	/** Slip: a waste card paired with card 1 opened the apex while card 2 still covered it. */
 	@Test
-	public void aTouchAfterThePauseMenuPlays() throws Exception {
-		start();
-		openPair();
-		lay(stlpce[24], 12);
-		play.tap(ScreenMain.oknoGame.butPausa);
-		play.tap(ScreenMain.oknoGame.butPausaContinue);
-		tap(at(stlpce[24]));
-		assertEquals(0, stlpce[24].PocetKariet);
-	}
-
-	@Test
 	public void wasteCardPairedLeavesApexCovered() throws Exception {
-		start();
 		leaveOnly(0, 1, 2);
-		lay(stlpce[0], 6); // 7
-		lay(stlpce[1], 3); // 4
-		lay(stlpce[2], 21); // 9
-		lay(kopky[2], 34); // 9 on the waste
-		lay(kopky[0], 3, 18); // 6 on the stock, a 4 under it (for card 2)
-		drag(kopky[2], stlpce[1]);
-		assertEquals(0, stlpce[1].PocetKariet);
-		assertFalse(stlpce[0].JeAktivny);
-		drag(kopky[0], stlpce[0]);
-		assertEquals(1, stlpce[0].PocetKariet);
-		assertEquals(2, kopky[0].PocetKariet);
-		assertFalse(game.JeVitazstvo());
+		lay(col(0), card(1, 6)); // 7
+		lay(col(1), card(1, 3)); // 4
+		lay(col(2), card(2, 8)); // 9
+		lay(pile(2), card(3, 8)); // 9 on the waste
+		lay(pile(0), card(1, 3), card(2, 5)); // 6 on the stock, a 4 under it (for card 2)
+		drag(on(pile(2)), on(col(1)));
+		assertEquals(0, col(1).PocetKariet);
+		assertFalse(col(0).JeAktivny);
+		drag(on(pile(0)), on(col(0)));
+		assertEquals(1, col(0).PocetKariet);
+		assertEquals(2, pile(0).PocetKariet);
+		assertFalse(g.JeVitazstvo());
 	}
 
 	/** Slip: the last card of the pyramid discarded as a King showed no result screen. */
 	@Test
 	public void kingAtTheApexWins() throws Exception {
-		start();
 		leaveOnly(0);
-		lay(stlpce[0], 25);
-		tap(at(stlpce[0]));
-		play.waitFor(() -> ScreenMain.oknoGame.JeVysledok);
-	}
-
-	private void start() throws Exception {
-		play = LaunchedGame.launchGame(3);
-		game = (Game6) ScreenMain.oknoGame.game;
-		stlpce = get(game, "stlpce");
-		kopky = get(game, "kopky");
+		lay(col(0), card(2, 12));
+		tap(at(top(col(0))));
+		app.waitFor(() -> ScreenMain.oknoGame.JeVysledok);
 	}
 
 	/** A 4 and a 9 open in the bottom row: the no-moves dialog stays away whatever the deal. */
 	private void openPair() {
-		lay(stlpce[25], 3);
-		lay(stlpce[26], 21);
+		lay(col(25), card(1, 3));
+		lay(col(26), card(2, 8));
 	}
 
 	/** Takes every pyramid card but the kept ones off the table, as the game takes them. */
 	private void leaveOnly(int... keep) throws Exception {
 		Method uncover = Game6.class.getDeclaredMethod("nastavitMapu", int.class);
 		uncover.setAccessible(true);
-		next: for (int i = 0; i < stlpce.length; i++) {
+		next: for (int i = 0; i < cols().length; i++) {
 			for (int k : keep)
 				if (k == i)
 					continue next;
-			stlpce[i].VymazatPoslednuKartu();
-			uncover.invoke(game, i);
+			col(i).VymazatPoslednuKartu();
+			uncover.invoke(g, i);
 		}
 		Method open = Game6.class.getDeclaredMethod("skotnrolovatMapu");
 		open.setAccessible(true);
-		open.invoke(game);
-	}
-
-	static Karta card(int index) {
-		Karta k = new Karta(index, index % 13, index / 13 % 2 == 0, index / 13 + 1, index);
-		k.Stav = 1;
-		return k;
-	}
-
-	static void lay(Stlpec s, int... cards) {
-		s.VymazatVsetkyKarty();
-		for (int c : cards)
-			s.PridatKartu(card(c));
-	}
-
-	static void lay(Kopka k, int... cards) {
-		while (k.PocetKariet > 0)
-			k.OdobratPoslednuKartu();
-		for (int c : cards)
-			k.PridatKartu(card(c));
-	}
-
-	static int[] at(Stlpec s) {
-		Bod p = s.getKarty()[s.PocetKariet - 1].Poloha;
-		return new int[] { p.X + Resources.iCardW / 2, p.Y + Resources.iCardH / 2 };
-	}
-
-	static int[] at(Kopka k) throws Exception {
-		Bod p = get(k, "Poloha");
-		return new int[] { p.X + Resources.iCardW / 2, p.Y + Resources.iCardH / 2 };
-	}
-
-	private void tap(int[] p) {
-		play.tap(p[0], p[1]);
-		play.settle(400);
-	}
-
-	private void drag(Object from, Stlpec to) throws Exception {
-		int[] a = from instanceof Kopka ? at((Kopka) from) : at((Stlpec) from);
-		int[] b = at(to);
-		play.drag(a[0], a[1], b[0], b[1]);
-		play.settle(400);
+		open.invoke(g);
 	}
 }

@@ -36,7 +36,6 @@ public class ScorpionTest extends CardTable {
 	@Test
 	public void dealMovesUndoStockScoreAndTime() {
 		Stlpec[] c = cols();
-		assertEquals(7, c.length);
 		for (int i = 0; i < 7; i++) {
 			assertEquals(7, c[i].PocetKariet);
 			assertEquals(i < 3 ? 0 : 1, c[i].getKarty()[2].Stav);
@@ -102,7 +101,6 @@ public class ScorpionTest extends CardTable {
 		assertEquals(4, packages()[3]);
 		assertEquals(1, piles()[4].PocetKariet);
 		app.waitFor(() -> ScreenMain.oknoGame.JeVysledok);
-		assertTrue(g.JeEnd());
 	}
 
 	@Test

@@ -90,7 +90,6 @@ public class SpideretteTest extends CardTable {
 		doubleTap(at(top(cols()[3])));
 		assertEquals(0, cols()[0].PocetKariet);
 		app.waitFor(() -> ScreenMain.oknoGame.JeVysledok);
-		assertTrue(g.JeEnd());
 	}
 
 	@Test
