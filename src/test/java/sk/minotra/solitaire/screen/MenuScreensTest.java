@@ -65,9 +65,10 @@ public class MenuScreensTest {
 		int middle = rules.getCenterY();
 		game.drag(rules.getCenterX(), middle, rules.getCenterX(), middle - 100);
 		assertEquals(100, rules.getShiftY());
-		game.key(KeyEvent.KEYCODE_DPAD_DOWN); // held, it scrolls on
+		game.activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
+		game.waitFor(() -> rules.getShiftY() > 100); // held, it scrolls on
+		game.key(KeyEvent.KEYCODE_DPAD_DOWN);
 		int shift = rules.getShiftY();
-		assertTrue(shift > 100);
 		game.drag(rules.getCenterX(), middle, rules.getCenterX(), middle - 50); // on from there
 		assertEquals(shift + 50, rules.getShiftY());
 		game.tap(ScreenMain.oknoInstructions.buttonBack);
