@@ -110,11 +110,11 @@ public class PyramidTest extends CardTable {
 		tap(on(pile(1))); // the arrow over an empty stock and waste: no move is left
 		assertTrue(ScreenMain.oknoGame.noMoves);
 		app.tap(ScreenMain.oknoGame.butPausaMenu); // a new deal
+		openPair();
 		lay(col(23), card(2, 12));
 		tap(at(top(col(23))));
 		assertEquals(0, col(23).PocetKariet);
 
-		openPair();
 		lay(col(24), card(1, 12));
 		app.tap(ScreenMain.oknoGame.butPausa);
 		app.tap(ScreenMain.oknoGame.butPausaContinue);

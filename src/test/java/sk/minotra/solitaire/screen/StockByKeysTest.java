@@ -57,6 +57,8 @@ public class StockByKeysTest extends CardTable {
 	public void fireAfterATouchPicksInEveryGame() throws Exception {
 		for (int menuEntry = 0; menuEntry < 9; menuEntry++) {
 			app = LaunchedGame.launchGame(menuEntry);
+			if (menuEntry == 3)
+				lay(cols()[27], card(1, 4)); // no King, which would leave at once
 			app.key(KeyEvent.KEYCODE_DPAD_DOWN);
 			tap((Bod) get(game(), "ruckaPoloha"));
 			app.key(KeyEvent.KEYCODE_DPAD_CENTER);
