@@ -544,48 +544,10 @@ public class Game1 implements IGame {
 
 			boolean zaznamenatKtoruKopku = false;
 
-			// hotova postupka ide do paketu
+			// hotova postupka ide do paketu, v cielovom aj v zdrojovom stlpci
 			if (kde >= 0) {
-				int farba = Balicek.VybStlpec.DatPoslednuKartu().Farba;
-				int kral = stlpce[kde].MaPostupku2();
-				int i;
-
-				if (kral >= 0) {
-					stlpce[kde].OdkrytPoslednu();
-					kopky[ktoraKopka].PridatKartu(balicek.DatNovuKartu(true, kral));
-					zaznamenatKtoruKopku = true;
-
-					for (i = 0; i < packages.length; i++) {
-						if (packages[i] == -1) {
-							packages[i] = farba;
-							ktoraKopka++;
-							break;
-						}
-					}
-				}
-
-				if (stlpce[Balicek.VybStlpec.Id - 1].PocetKariet > 0) {
-					farba = stlpce[Balicek.VybStlpec.Id - 1].DatPoslednuKartu().Farba;
-
-					if (!(Balicek.VybStlpec.Id - 1 == kde)
-							&& stlpce[Balicek.VybStlpec.Id - 1].PocetKariet > 0) {
-						kral = stlpce[Balicek.VybStlpec.Id - 1].MaPostupku2();
-						if (kral >= 0) {
-							stlpce[kde].OdkrytPoslednu();
-							kopky[ktoraKopka].PridatKartu(balicek.DatNovuKartu(true, kral));
-							zaznamenatKtoruKopku = true;
-
-							for (i = 0; i < packages.length; i++) {
-								if (packages[i] == -1) {
-									packages[i] = farba;
-									ktoraKopka++;
-									break;
-								}
-							}
-						}
-					}
-				}
-
+				zaznamenatKtoruKopku = hotovaDoPaketu(kde);
+				zaznamenatKtoruKopku |= hotovaDoPaketu(Balicek.VybStlpec.Id - 1);
 			}
 
 			if (zaznamenat) {
