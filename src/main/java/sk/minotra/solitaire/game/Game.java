@@ -109,6 +109,8 @@ public class Game implements IGame {
 		JePausa = false;
 		JeEnd = false;
 		JeVitazstvo = false;
+		JeVybranaKarta = false;
+		ruckaVybrane = 0;
 	}
 
 	@Override
@@ -279,7 +281,7 @@ public class Game implements IGame {
 			t += lTick;
 			if(t>=1000 )
 			{
-				t = 0;
+				t -= 1000;
 				Sekundy++;
 				if(Sekundy == 60)
 				{
@@ -364,7 +366,7 @@ public class Game implements IGame {
 				}
 				else
 				{
-					ruckaPoloha.Y -= posunYVyber;
+					ruckaPoloha.Y -= stlpce[stlpecVyb].PosunY;
 					Bod p = stlpce[stlpecVyb].JeRuckaNaKarte(ruckaPoloha.X, ruckaPoloha.Y);
 					if(p==null)
 					{
@@ -386,7 +388,7 @@ public class Game implements IGame {
 				}
 				else
 				{
-					ruckaPoloha.Y += posunYVyber;
+					ruckaPoloha.Y += stlpce[stlpecVyb].PosunY;
 					Bod p = stlpce[stlpecVyb].JeRuckaNaKarte(ruckaPoloha.X, ruckaPoloha.Y+Resources.resSprs[5].getHeight());
 					if(p==null)
 					{
@@ -579,9 +581,9 @@ public class Game implements IGame {
 
 			if(zaznamenat)
 			{
+				historia.ZaznamenatSkore(notScore ? 0 : 5);
+				historia.ZaznamenatTah(stlpce, kopky);
 				if(!notScore) {
-					historia.ZaznamenatSkore(5);
-					historia.ZaznamenatTah(stlpce, kopky);
 					Skore += 5;
 				}
 				notScore = false;
@@ -757,13 +759,14 @@ public class Game implements IGame {
 			System.out.println("id : " + Balicek.VybStlpec.Id);
 		if(Balicek.JeVybKopka || Balicek.VybStlpec.Id-1 != col)
 		{
+			int skore = bCanNotScore() ? 0 : 5;
 			stlpce[col].PridatKartu(Balicek.VybStlpec.DatPoslednuKartu());
 			Balicek.VybStlpec.OdobratPoslednuKartu();
 			balicek.PustitVybranyStlpec(0,0);
 			stlpce[Balicek.VybStlpec.Id-1].OdkrytPoslednu();
-			historia.ZaznamenatSkore(5);
+			historia.ZaznamenatSkore(skore);
 			historia.ZaznamenatTah(stlpce, kopky);
-			Skore += 5;
+			Skore += skore;
 			stlpce[Balicek.VybStlpec.Id-1].checkRelease();
 		}
 	}

@@ -101,6 +101,8 @@ public class Game1 implements IGame {
 		this.JePausa = false;
 		this.JeEnd = false;
 		this.JeVitazstvo = false;
+		this.JeVybranaKarta = false;
+		this.ruckaVybrane = 0;
 	}
 
 	@Override
@@ -315,7 +317,7 @@ public class Game1 implements IGame {
 
 		elapsedMs += lTick;
 		if (elapsedMs >= 1000) {
-			elapsedMs = 0;
+			elapsedMs -= 1000;
 			Sekundy++;
 
 			if (Sekundy == 60) {
@@ -387,7 +389,7 @@ public class Game1 implements IGame {
 				ruckaPoloha.Y = stlpce[stlpecVyb].Poloha.Y;
 				naKoniecStlpca();
 			} else {
-				ruckaPoloha.Y = ruckaPoloha.Y - posunYVyber;
+				ruckaPoloha.Y = ruckaPoloha.Y - stlpce[stlpecVyb].PosunY;
 				Bod p = stlpce[stlpecVyb].JeRuckaNaKarte(ruckaPoloha.X,
 						ruckaPoloha.Y);
 				if (p == null) {
@@ -407,7 +409,7 @@ public class Game1 implements IGame {
 				ruckaPoloha.Y = stlpce[stlpecVyb].Poloha.Y;
 				naKoniecStlpca();
 			} else {
-				ruckaPoloha.Y = ruckaPoloha.Y + posunYVyber;
+				ruckaPoloha.Y = ruckaPoloha.Y + stlpce[stlpecVyb].PosunY;
 				Bod p = stlpce[stlpecVyb].JeRuckaNaKarte(ruckaPoloha.X,
 						ruckaPoloha.Y + Resources.resSprs[5].getHeight());
 				if (p == null) { // jedna sa o koniec stlpca

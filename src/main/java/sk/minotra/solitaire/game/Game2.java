@@ -98,6 +98,8 @@ public class Game2 implements IGame
 		JePausa = false;	
 		JeEnd = false;	
 		JeVitazstvo = false;
+		JeVybranaKarta = false;
+		ruckaVybrane = 0;
 	}
 	
 	@Override
@@ -287,7 +289,7 @@ public class Game2 implements IGame
 			t += lTick;
 			if(t >= 1000)
 			{
-				t = 0;
+				t -= 1000;
 				Sekundy ++;
 				
 				if(Sekundy == 60)
@@ -441,7 +443,7 @@ public class Game2 implements IGame
 					}
 					else
 					{
-						ruckaPoloha.Y = ruckaPoloha.Y + posunYVyber; 
+						ruckaPoloha.Y = ruckaPoloha.Y + stlpce[stlpecVyb].PosunY; 
 						Bod p = stlpce[stlpecVyb].JeRuckaNaKarte(ruckaPoloha.X, ruckaPoloha.Y + Resources.resSprs[5].getHeight());
 						if(p == null)
 						{
@@ -466,7 +468,7 @@ public class Game2 implements IGame
 					}
 					else
 					{
-						ruckaPoloha.Y = ruckaPoloha.Y - posunYVyber; 
+						ruckaPoloha.Y = ruckaPoloha.Y - stlpce[stlpecVyb].PosunY; 
 						Bod p = stlpce[stlpecVyb].JeRuckaNaKarte(ruckaPoloha.X, ruckaPoloha.Y);
 						if(p == null)
 						{

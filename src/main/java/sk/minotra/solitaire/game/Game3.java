@@ -96,6 +96,8 @@ public class Game3 implements IGame {
 		JePausa = false;
 		JeEnd = false;
 		JeVitazstvo = false;
+		JeVybranaKarta = false;
+		ruckaVybrane = 0;
 	}
 	
 	public void Pause (boolean pausa) {
@@ -277,7 +279,7 @@ public class Game3 implements IGame {
 					t += lTick;
 					
 					if (t >= 1000) {
-						t = 0;
+						t -= 1000;
 						
 						Sekundy += 1;
 						
@@ -358,7 +360,7 @@ public class Game3 implements IGame {
 						
 						naKoniecStlpca();
 					}else {//stlpec
-						ruckaPoloha.Y -= posunYVyber;
+						ruckaPoloha.Y -= stlpce[stlpecVyb].PosunY;
 					
 						Bod p = stlpce[stlpecVyb].JeRuckaNaKarte(ruckaPoloha.X,ruckaPoloha.Y);
 					
@@ -382,7 +384,7 @@ public class Game3 implements IGame {
 						
 						naKoniecStlpca();
 					}else {//stlpec
-						ruckaPoloha.Y += posunYVyber;
+						ruckaPoloha.Y += stlpce[stlpecVyb].PosunY;
 					
 						Bod p = stlpce[stlpecVyb].JeRuckaNaKarte(ruckaPoloha.X,
 								ruckaPoloha.Y + Resources.resSprs[5].getHeight());
@@ -596,10 +598,10 @@ public class Game3 implements IGame {
 				kopky[Balicek.VybStlpec.Id-1].Vratit();//vrati tam odkial;
 			
 			if (zaznamenat) {//nebude sa rátať vracanie...
-				if (Balicek.VybStlpec.Id-1 < 0){
+				if (Balicek.VybStlpec.Id-1 >= 0){
+					historia.ZaznamenatSkore(notScore ? 0 : 5);
+					historia.ZaznamenatTah(stlpce,kopky);
 					if (!notScore) {
-						historia.ZaznamenatSkore(5);
-						historia.ZaznamenatTah(stlpce,kopky);					
 						Skore += 5;
 					}
 					notScore = false;					
@@ -772,16 +774,17 @@ public class Game3 implements IGame {
 	
 	private void placeCardCol(int col){		
 		if(Balicek.JeVybKopka || (Balicek.VybStlpec.Id-1) != col ){
+		boolean zKopky = Balicek.JeVybKopka;
 		stlpce[col].PridatKartu(Balicek.VybStlpec.DatPoslednuKartu());
 		Balicek.VybStlpec.OdobratPoslednuKartu();
 		balicek.PustitVybranyStlpec(0,0);
-		stlpce[Balicek.VybStlpec.Id-1].OdkrytPoslednu();
+		if (!zKopky) stlpce[Balicek.VybStlpec.Id-1].OdkrytPoslednu();
 		
-		historia.ZaznamenatSkore(5);
+		historia.ZaznamenatSkore(zKopky ? 0 : 5);
 		historia.ZaznamenatTah(stlpce,kopky);
-		Skore += 5;
+		Skore += zKopky ? 0 : 5;
 		
-		stlpce[Balicek.VybStlpec.Id-1].checkRelease();
+		if (!zKopky) stlpce[Balicek.VybStlpec.Id-1].checkRelease();
 	}
 	}
 	

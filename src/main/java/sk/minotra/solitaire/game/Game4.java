@@ -95,6 +95,8 @@ public class Game4 implements IGame {
         JePausa = false;
         JeEnd = false;
         JeVitazstvo = false;
+        JeVybranaKarta = false;
+        ruckaVybrane = 0;
     }
     
     @Override
@@ -295,7 +297,7 @@ public class Game4 implements IGame {
         tickAccumulator += lTick;
 
         if (tickAccumulator >= 1000) {
-            tickAccumulator = 0;
+            tickAccumulator -= 1000;
             Sekundy++;
 
             if (Sekundy == 60) {
@@ -370,7 +372,7 @@ public class Game4 implements IGame {
 				
 				naKoniecStlpca();
 			} else {
-				ruckaPoloha.Y -= posunYVyber;
+				ruckaPoloha.Y -= stlpce[stlpec].PosunY;
 				
 				//testuj, ci rucka nie je pozicionovana na karte v danom stlpci
 				Bod p = stlpce[stlpec].JeRuckaNaKarte(ruckaPoloha.X, ruckaPoloha.Y);
@@ -392,7 +394,7 @@ public class Game4 implements IGame {
 				
 				naKoniecStlpca();
 			} else {
-				ruckaPoloha.Y += posunYVyber;
+				ruckaPoloha.Y += stlpce[stlpec].PosunY;
 				
 				//testuj, ci rucka nie je pozicionovana na karte v danom stlpci
 				Bod p = stlpce[stlpec].JeRuckaNaKarte(ruckaPoloha.X, ruckaPoloha.Y + Resources.resSprs[5].getHeight());
@@ -579,10 +581,9 @@ public class Game4 implements IGame {
             
             if(zaznamenat) {
                 // zaznamename skore
+                historia.ZaznamenatSkore(notScore ? 0 : 5);
+                historia.ZaznamenatTah(stlpce, kopky);
                 if(!notScore) {
-                    historia.ZaznamenatSkore(5);
-                    historia.ZaznamenatTah(stlpce, kopky);
-
                     Skore += 5;
                 }
                 
@@ -645,10 +646,9 @@ public class Game4 implements IGame {
             }
 
             if(zaznamenat) {
+                historia.ZaznamenatSkore(notScore ? 0 : 5);
+                historia.ZaznamenatTah(stlpce, kopky);
                 if(!notScore) {
-                    historia.ZaznamenatSkore(5);
-                    historia.ZaznamenatTah(stlpce, kopky);
-
                     Skore += 5;
                 }
 

@@ -108,6 +108,8 @@ public class Game5 implements IGame
 		JePausa = false;
 		JeEnd = false;
 		JeVitazstvo = false;
+		JeVybranaKarta = false;
+		ruckaVybrane = 0;
 	}
 
 	public void Pause(boolean pausa)
@@ -300,7 +302,7 @@ public class Game5 implements IGame
 
 			if (tickAccumulator >= 1000)
 			{
-				tickAccumulator = 0;
+				tickAccumulator -= 1000;
 				Sekundy++;
 
 				if (Sekundy == 60)
@@ -381,7 +383,7 @@ public class Game5 implements IGame
 				else
 				{
 					// hyba sa po stlpcoch
-					ruckaPoloha.Y -= posunYVyber;
+					ruckaPoloha.Y -= stlpce[stlpecVyb].PosunY;
 					Bod p = stlpce[stlpecVyb].JeRuckaNaKarte(ruckaPoloha.X, ruckaPoloha.Y);
 
 					if (p == null)
@@ -406,7 +408,7 @@ public class Game5 implements IGame
 				else
 				{
 					// hyba sa v stlpcoch
-					ruckaPoloha.Y += posunYVyber;
+					ruckaPoloha.Y += stlpce[stlpecVyb].PosunY;
 					
 					Bod p = stlpce[stlpecVyb].JeRuckaNaKarte(ruckaPoloha.X, ruckaPoloha.Y + Resources.resSprs[5].getHeight());
 

@@ -84,6 +84,8 @@ public class Game6 implements IGame{
 		JePausa = false;
 		JeEnd = false;
 		JeVitazstvo = false;
+		JeVybranaKarta = false;
+		ruckaVybrane = 0;
 	}
 	@Override
 	public void Pause(boolean pausa) {
@@ -265,7 +267,7 @@ public class Game6 implements IGame{
 			if (!JeVitazstvo && !JeEnd) {
 				msSinceSecond += lTick;
 				if (msSinceSecond >= 1000) {
-					msSinceSecond = 0;
+					msSinceSecond -= 1000;
 					Sekundy++;
 					if (Sekundy == 60) {
 						Sekundy = 0;

@@ -99,6 +99,8 @@ public class Game7 implements IGame{
 		JePausa = false;
 		JeEnd = false;
 		JeVitazstvo = false;
+		JeVybranaKarta = false;
+		ruckaVybrane = 0;
 		
 	}
 	
@@ -275,7 +277,7 @@ public class Game7 implements IGame{
 		
 		elapsedTicks += lTick;
 		if(elapsedTicks >= 1000 ){
-			elapsedTicks = 0;
+			elapsedTicks -= 1000;
 			Sekundy++;
 			if(Sekundy == 60){
 				Sekundy = 0;
@@ -360,7 +362,7 @@ public class Game7 implements IGame{
 				}else{
 					
 					//kontrola ci bude ruka na stlpci
-					ruckaPoloha.Y-= posunYVyber;
+					ruckaPoloha.Y-= stlpce[stlpecVyb].PosunY;
 					Bod p = stlpce[stlpecVyb].JeRuckaNaKarte(ruckaPoloha.X, ruckaPoloha.Y);
 					
 					if(p == null ){
@@ -383,7 +385,7 @@ public class Game7 implements IGame{
 					naKoniecStlpca();
 					
 				}else{
-					ruckaPoloha.Y+= posunYVyber;
+					ruckaPoloha.Y+= stlpce[stlpecVyb].PosunY;
 					
 					//kontrola ci bude ruka na stlpci
 					Bod p = stlpce[stlpecVyb].JeRuckaNaKarte(ruckaPoloha.X, (ruckaPoloha.Y + Resources.resSprs[5].getHeight()));
@@ -553,9 +555,9 @@ public class Game7 implements IGame{
 			}
 			if(zaznamenat){
 			
+					historia.ZaznamenatSkore(notScore ? 0 : 5);
+					historia.ZaznamenatTah(stlpce, kopky);
 					if(!notScore){
-						historia.ZaznamenatSkore(5);
-						historia.ZaznamenatTah(stlpce, kopky);
 						Skore +=5;
 					}
 					notScore = false;

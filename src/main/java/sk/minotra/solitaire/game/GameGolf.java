@@ -97,6 +97,8 @@ public class GameGolf implements IGame {
 		JePausa = false;
 		JeEnd = false;
 		JeVitazstvo = false;
+		JeVybranaKarta = false;
+		ruckaVybrane = 0;
 	}
 
 	public void Pause(boolean pausa) {
@@ -237,7 +239,7 @@ public class GameGolf implements IGame {
 		}
 		t += lTick;
 		if (t >= 1000) {
-			t = 0;
+			t -= 1000;
 			Sekundy += 1;
 			if (Sekundy == 60) {
 				Sekundy = 0;
@@ -480,9 +482,9 @@ public class GameGolf implements IGame {
 					kopky[0].OdobratPoslednuKartu();
 
 				}
+				historia.ZaznamenatSkore(0);
+				historia.ZaznamenatTah(stlpce, kopky);
 			}
-			historia.ZaznamenatSkore(0);
-			historia.ZaznamenatTah(stlpce, kopky);
 			kontrolaHry();
 			ruckaVybrane = 0;
 		}

@@ -136,6 +136,23 @@ public class FreecellTest extends CardTable {
 	}
 
 	@Test
+	public void aFoundationCardBackOnAColumnScoresNothingAndUndoesAlone() {
+		lay(cols()[0], card(1, 2));
+		lay(cols()[1], card(4, 8));
+		lay(cols()[2], card(3, 7));
+		lay(piles()[4], card(2, 0), card(2, 1));
+		newHistory();
+		drag(at(top(cols()[2])), on(cols()[1])); // red 8 on black 9
+		drag(on(piles()[4]), on(cols()[0])); // black 2 from the foundation on red 3
+		assertEquals("1:2 2:1", show(cols()[0]));
+		assertEquals(5, g.Skore());
+		app.tap(ScreenMain.oknoGame.butBack);
+		assertEquals(2, piles()[4].PocetKariet);
+		assertEquals("4:8 3:7", show(cols()[1]));
+		assertEquals(5, g.Skore());
+	}
+
+	@Test
 	public void noMovesDialogShows() {
 		int[] values = { 6, 6, 8, 8, 10, 10, 12, 12 };
 		for (int i = 0; i < 8; i++)

@@ -204,6 +204,7 @@ public class ScorpionTest extends CardTable {
 		Stlpec[] c = cols();
 		lay(c[0], card(4, 8));
 		lay(c[1], card(1, 5), card(4, 7));
+		lay(c[2], card(1, 6));
 		newHistory();
 		app.key(KeyEvent.KEYCODE_DPAD_DOWN); // from the stock to the first column
 		app.key(KeyEvent.KEYCODE_DPAD_RIGHT);
@@ -214,6 +215,14 @@ public class ScorpionTest extends CardTable {
 		assertEquals(5, g.Skore());
 		app.key(KeyEvent.KEYCODE_POUND); // left soft key: undo
 		assertEquals("4:8", show(cols()[0]));
+		app.key(KeyEvent.KEYCODE_DPAD_RIGHT); // to the 7 of spades
+		app.key(KeyEvent.KEYCODE_DPAD_UP); // up to the 5 of clubs under it
+		app.key(KeyEvent.KEYCODE_DPAD_CENTER); // picks the 5 with the 7 on it
+		app.key(KeyEvent.KEYCODE_DPAD_RIGHT);
+		app.key(KeyEvent.KEYCODE_DPAD_CENTER); // drops them on the 6 of clubs
+		assertEquals("1:6 1:5 4:7", show(cols()[2]));
+		app.key(KeyEvent.KEYCODE_DPAD_UP); // from the column's first card up to the stock row
+		assertEquals(1, (int) get(g, "riadok"));
 
 		int[][] dead = { { 1, 0 }, { 2, 0 }, { 3, 0 }, { 4, 0 }, { 1, 2 }, { 2, 2 }, { 3, 2 } };
 		for (int i = 0; i < 7; i++)
