@@ -27,6 +27,7 @@ public class Button {
 	public Button(int x, int y, int vel, int vys, String text, GFont sfont) {
 		Width = vel;
 		Height = vys;
+		this.text = text;
 
 		int sirkaTextu = sfont.stringWidth(text.toCharArray());
 		if (Width <= sirkaTextu) {

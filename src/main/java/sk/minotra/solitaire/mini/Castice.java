@@ -98,6 +98,7 @@ public class Castice {
 		castAccY = new int[pocet];
 		castLife = new int[pocet];
 		castFrame = new int[pocet];
+		castI = new double[pocet];
 	}
 
 	public void Play() {
