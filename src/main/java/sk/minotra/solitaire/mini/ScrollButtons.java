@@ -95,6 +95,7 @@ public class ScrollButtons {
 		MaxShiftY = vyskaButton - Height;
 
 		this.posuvnikRychlost = rychlost;
+		this.poradie++;
 	}
 
 	public int GetShift(int index) {
@@ -102,7 +103,7 @@ public class ScrollButtons {
 	}
 
 	public int GetSelectedItem() {
-		int i = MaxShiftY / poradie;
+		int i = Math.max(1, MaxShiftY / Math.max(1, poradie));
 		return ShiftY / i;
 	}
 

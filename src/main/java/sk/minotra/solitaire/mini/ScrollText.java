@@ -213,7 +213,7 @@ public class ScrollText {
 	}
 
 	public void scrollDown() {
-		if (ShiftY < prepText.getTextHeight()) {
+		if (ShiftY < MaxShiftY) {
 			ShiftY += posuvnikRychlost;
 			if (ShiftY > MaxShiftY) {
 				ShiftY = MaxShiftY;
