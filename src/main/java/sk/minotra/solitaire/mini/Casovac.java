@@ -25,7 +25,7 @@ public class Casovac {
 
 	public void Stop() {
 		IsPlaying = false;
-		CasDef = Cas;
+		Cas = CasDef;
 		upCas = 1000;
 	}
 

@@ -29,6 +29,7 @@ public class Ciarka {
 		int drZvys = prZvys % 10;
 		po2 = (prZvys - drZvys) / 10;
 		po3 = drZvys;
+		Cislo = pred + po;
 		sT();
 	}
 
@@ -57,6 +58,7 @@ public class Ciarka {
 		po2 = (prZvys - drZvys) / 10;
 		po3 = drZvys;
 		
+		Cislo = pred + po;
 		sT();
 	}
 	
@@ -72,6 +74,7 @@ public class Ciarka {
 		po2 = (prZvys - drZvys) / 10;
 		po3 = drZvys;
 		
+		Cislo = pred + po;
 		sT();
 	}
 	
@@ -83,9 +86,9 @@ public class Ciarka {
 			po -=1;
 		}
 		
-		if (po <= 0){
+		if (po < 0){
 			pred --;
-			po = 1+ za;
+			po = 1+ po;
 		}
 		
 		poI = (int)(po * 1000);

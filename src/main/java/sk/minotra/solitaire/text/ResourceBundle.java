@@ -68,6 +68,6 @@ public class ResourceBundle {
             
         }
         
-        return null;
+        return "";
     }
 }

@@ -33,8 +33,8 @@ public class RandomNum {
      */    
     public  static final int getRandomInt(int max,int min){
         int rozptyl=max-min;      
-        int p=randGenerator.nextInt()%rozptyl;
-        if(p>0) p+=min; else p-=min;
+        int p=Math.abs(randGenerator.nextInt()%rozptyl);
+        p+=min;
         return(p);
     }
     

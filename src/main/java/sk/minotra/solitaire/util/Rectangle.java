@@ -89,10 +89,12 @@ public class Rectangle {
 	
 	public void getIntersectsRectangle(int x,int y,int width,int height) {
 		if (intersects(x,y,width,height)) {
+			int right = Math.min(getRight(), x + width);
+			int bottom = Math.min(getBottom(), y + height);
 			this.x = Math.max(this.x, x);
 			this.y = Math.max(this.y, y);
-			this.width = Math.min(getRight(), x + width) - this.x;
-			this.height = Math.min(getBottom(), y + height) - this.y;
+			this.width = right - this.x;
+			this.height = bottom - this.y;
 		}		
 	}
 				
