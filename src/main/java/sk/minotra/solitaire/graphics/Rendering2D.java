@@ -117,7 +117,7 @@ public class Rendering2D
 			while ( step < to )
 			{
 				if ( step + skinWidth >= intersect.x )
-					g.drawImage( skin, step, intersect.y, Graphics.LEFT | Graphics.TOP );
+					g.drawImage( skin, step, bounds.y, Graphics.LEFT | Graphics.TOP );
 				step += skinWidth;
 			}
 			g.setClip( clip.x, clip.y, clip.width, clip.height );
@@ -132,12 +132,12 @@ public class Rendering2D
 		if ( intersect != null )
 		{
 			g.setClip( intersect.x, intersect.y, intersect.width, intersect.height );
-			int step = intersect.y;
+			int step = bounds.y;
 			int to = intersect.getBottom();
-			//Tile down the visible part.
+			//Tile down from the top edge, clipped to the visible part.
 			while ( step < to )
 			{
-				g.drawImage( skin, intersect.x, step, Graphics.LEFT | Graphics.TOP );
+				g.drawImage( skin, bounds.x, step, Graphics.LEFT | Graphics.TOP );
 				step += skinHeight;
 			}
 			g.setClip( clip.x, clip.y, clip.width, clip.height );

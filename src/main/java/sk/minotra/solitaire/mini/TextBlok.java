@@ -29,6 +29,10 @@ public class TextBlok {
 
 	public void SetText(PreparedText prepText, String text, GFont font,
 			int textSirka) {
+		// spat na stred z predosleho volania
+		Poloha.X = Poloha.X + (TextSirka >> 1);
+		Poloha.Y = Poloha.Y + (TextVyska >> 1);
+		TextSirka = 0;
 		prepText.prepareText(text, textSirka);
 		this.TextLines = prepText.getTextHeight() / font.getHeight();
 
@@ -46,8 +50,11 @@ public class TextBlok {
 		texts = new String[riadky];
 
 		// doplni texty do nastavenych riadkov
+		int k = 0;
 		for (int i = 0; i < riadky; i++) {
-			texts[i] = prepText.getText(TextLines - riadky + i);
+			while (prepText.getText(k).length() < 1)
+				k++;
+			texts[i] = prepText.getText(k++);
 
 			int dlzka = font.stringWidth(texts[i].toCharArray());
 			if (TextSirka < dlzka) {

@@ -261,7 +261,7 @@ public class Tools
     	{
     		g.drawImage(img, x, sp_vyska*i+y, Graphics.LEFT | Graphics.TOP);
     	}
-    	g.drawImage(img, x, sp_vyska*i+y, Graphics.LEFT | Graphics.TOP);
+    	g.drawImage(img, x, y+vyska-sp_vyska, Graphics.LEFT | Graphics.TOP);
     }
     
     public static void drawHranice(Graphics g, int x, int y, int sirka, int vyska)
