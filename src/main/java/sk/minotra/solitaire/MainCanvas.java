@@ -148,7 +148,7 @@ public class MainCanvas extends GameCanvas implements Runnable {
 
 		if (!interuptionIn) {
 			interuptionIn = true;
-			FPS = 10;
+			FPS = 100;
 			if (soundManager != null) {
 				soundManager.Stop();
 			}
