@@ -20,6 +20,7 @@ public class SoundManager implements MediaPlayer.OnPreparedListener {
     private static MediaPlayer[] apPlayers = null;
     static HashMap<String, Integer> mapSfxPlayers = new HashMap<String, Integer>();
     static HashMap<String, Boolean> mapSfxPlayersLoaded = new HashMap<String, Boolean>();
+    static HashMap<String, Integer> mapSfxStreams = new HashMap<String, Integer>();
     static int priority = 0;
     static boolean failed = false;
     
@@ -57,6 +58,7 @@ public class SoundManager implements MediaPlayer.OnPreparedListener {
         			AssetFileDescriptor afd = MIDlet.DEFAULT_MIDLET.getActivity().getAssets().openFd(sAudioFile);
         			apPlayers[i].reset();
         			apPlayers[i].setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+        			afd.close();
                 } catch (Exception ex) {
                     apPlayers[i] = null;
                     ex.printStackTrace();
@@ -81,8 +83,8 @@ public class SoundManager implements MediaPlayer.OnPreparedListener {
     public void Stop() {
         System.out.println("STOP MUSIC");
         pauseAll();
-        for (int i =0; i< mapSfxPlayers.size();i++ ) {
-            pSoundPool.stop(i);
+        for (Integer streamID : mapSfxStreams.values()) {
+            pSoundPool.stop(streamID);
         }
     }
 
@@ -167,6 +169,7 @@ public class SoundManager implements MediaPlayer.OnPreparedListener {
                 try {
         			AssetFileDescriptor pAFD = MIDlet.DEFAULT_MIDLET.getActivity().getAssets().openFd("sfx/"+strFileName);
                  	pID = pSoundPool.load(pAFD,1);
+                 	pAFD.close();
                     mapSfxPlayers.put(strFileName, pID);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -178,6 +181,7 @@ public class SoundManager implements MediaPlayer.OnPreparedListener {
                 try {
                 	AssetFileDescriptor pAFD = MIDlet.DEFAULT_MIDLET.getActivity().getAssets().openFd("sfx/"+strFileName);
                 	pID = pSoundPool.load(pAFD,1);
+                	pAFD.close();
                 	mapSfxPlayers.put(strFileName, pID);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -196,6 +200,7 @@ public class SoundManager implements MediaPlayer.OnPreparedListener {
             	streamID = pSoundPool.play(pID, 1, 1, priority,
                         0, fRate);
             }
+            mapSfxStreams.put(strFileName, streamID);
             if(bCheck){
             	sfxStreamID = streamID;
             	lPlaySfxTime = System.currentTimeMillis();
@@ -227,12 +232,18 @@ public class SoundManager implements MediaPlayer.OnPreparedListener {
 
     public static void LoadSfxList(String[] strFileNames) {
         System.out.println("loading " + strFileNames.length + " sounds");
+        if (pSoundPool != null) {
+            pSoundPool.release();
+        }
+        mapSfxPlayers.clear();
+        mapSfxStreams.clear();
         pSoundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
         priority = 0;
         try {
             for (String name : strFileNames) {
                 AssetFileDescriptor pAFD = MIDlet.DEFAULT_MIDLET.getActivity().getAssets().openFd("sfx/"+name);
                 Integer pID = pSoundPool.load(pAFD,1);
+                pAFD.close();
                 mapSfxPlayers.put(name, pID);
             }
         } catch (Exception e) {
