@@ -774,7 +774,7 @@ public class Game3 implements IGame {
 	
 	private void placeCardCol(int col){		
 		if(Balicek.JeVybKopka || (Balicek.VybStlpec.Id-1) != col ){
-		boolean zKopky = Balicek.JeVybKopka;
+		boolean zKopky = bCanNotScore();
 		stlpce[col].PridatKartu(Balicek.VybStlpec.DatPoslednuKartu());
 		Balicek.VybStlpec.OdobratPoslednuKartu();
 		balicek.PustitVybranyStlpec(0,0);
