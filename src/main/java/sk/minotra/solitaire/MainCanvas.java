@@ -267,10 +267,10 @@ public class MainCanvas extends GameCanvas implements Runnable {
 		g.setClip(0, 0, WIDTH, HEIGHT);
 		g.setColor(0);
 		g.fillRect(0, 0, WIDTH, HEIGHT);
-		if (Resources.resImgs[0] == null) {
-			Resources.loadImage(0);
+		if (Resources.resImgs[Resources.IMG_ROTATE] == null) {
+			Resources.loadImage(Resources.IMG_ROTATE);
 		} else {
-			g.drawImage(Resources.resImgs[0], WIDTH / 2, HEIGHT / 2, 96);
+			g.drawImage(Resources.resImgs[Resources.IMG_ROTATE], WIDTH / 2, HEIGHT / 2, 96);
 		}
 	}
 
