@@ -341,7 +341,7 @@ public class Game implements IGame {
 
 		if(isLoaded && JeZobrazene && !JeEnd)
 		{
-			if(Keys.isActionPressed(5) || Keys.isKeyPressed(12))
+			if(Keys.isActionPressed(Keys.ACTION_FIRE) || Keys.isKeyPressed(Keys.KEY_NUM5_CODE))
 			{
 				if(ruckaVybrane==0)
 				{
@@ -355,7 +355,7 @@ public class Game implements IGame {
 					BolaVybranaKarta = false;
 				}
 			}
-			else if(Keys.isActionPressed(1) || Keys.isKeyPressed(9))
+			else if(Keys.isActionPressed(Keys.ACTION_UP) || Keys.isKeyPressed(Keys.KEY_NUM2_CODE))
 			{
 				if(riadok==1)
 				{
@@ -377,7 +377,7 @@ public class Game implements IGame {
 				}
 				pohyb(ruckaPoloha.X, ruckaPoloha.Y, posunYVyber);
 			}
-			else if(Keys.isActionPressed(2) || Keys.isKeyPressed(15))
+			else if(Keys.isActionPressed(Keys.ACTION_DOWN) || Keys.isKeyPressed(Keys.KEY_NUM8_CODE))
 			{
 				if(riadok==1)
 				{
@@ -399,7 +399,7 @@ public class Game implements IGame {
 				}
 				pohyb(ruckaPoloha.X, ruckaPoloha.Y, posunYVyber);
 			}
-			else if(Keys.isActionPressed(4) || Keys.isKeyPressed(13))
+			else if(Keys.isActionPressed(Keys.ACTION_RIGHT) || Keys.isKeyPressed(Keys.KEY_NUM6_CODE))
 			{
 				if(riadok == 1)
 				{
@@ -418,7 +418,7 @@ public class Game implements IGame {
 				}
 				pohyb(ruckaPoloha.X, ruckaPoloha.Y, posunYVyber);
 			}
-			else if(Keys.isActionPressed(3) || Keys.isKeyPressed(11))
+			else if(Keys.isActionPressed(Keys.ACTION_LEFT) || Keys.isKeyPressed(Keys.KEY_NUM4_CODE))
 			{
 				if(riadok==1)
 				{

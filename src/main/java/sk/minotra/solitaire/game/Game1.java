@@ -371,7 +371,7 @@ public class Game1 implements IGame {
 		if (!isLoaded || !JeZobrazene || JeEnd)
 			return;
 
-		if (Keys.isActionPressed(5) || Keys.isKeyPressed(12)) {
+		if (Keys.isActionPressed(Keys.ACTION_FIRE) || Keys.isKeyPressed(Keys.KEY_NUM5_CODE)) {
 			if (ruckaVybrane == 0) { // 0 - vybrat, 1 - pustit vybrate
 				vybrat(ruckaPoloha.X, ruckaPoloha.Y, posunYVyber);
 				if (ruckaVybrane == 0) kopka(ruckaPoloha.X, ruckaPoloha.Y);
@@ -380,7 +380,7 @@ public class Game1 implements IGame {
 				pustit(ruckaPoloha.X, ruckaPoloha.Y);
 				BolaVybranaKarta = false;
 			}
-		} else if (Keys.isActionPressed(1) || Keys.isKeyPressed(9)) {
+		} else if (Keys.isActionPressed(Keys.ACTION_UP) || Keys.isKeyPressed(Keys.KEY_NUM2_CODE)) {
 
 			if (riadok == 1) {
 				riadok = 2;
@@ -401,7 +401,7 @@ public class Game1 implements IGame {
 
 			// pohyb
 			pohyb(ruckaPoloha.X, ruckaPoloha.Y, posunYVyber);
-		} else if (Keys.isActionPressed(2) || Keys.isKeyPressed(15)) {
+		} else if (Keys.isActionPressed(Keys.ACTION_DOWN) || Keys.isKeyPressed(Keys.KEY_NUM8_CODE)) {
 			if (riadok == 1) {
 				riadok = 2;
 
@@ -422,7 +422,7 @@ public class Game1 implements IGame {
 
 			// pohyb
 			pohyb(ruckaPoloha.X, ruckaPoloha.Y, posunYVyber);
-		} else if (Keys.isActionPressed(4) || Keys.isKeyPressed(13)) {
+		} else if (Keys.isActionPressed(Keys.ACTION_RIGHT) || Keys.isKeyPressed(Keys.KEY_NUM6_CODE)) {
 
 			if (riadok == 1) {
 				kopkaVyb++;
@@ -445,7 +445,7 @@ public class Game1 implements IGame {
 
 			// pohyb
 			pohyb(ruckaPoloha.X, ruckaPoloha.Y, posunYVyber);
-		} else if (Keys.isActionPressed(3) || Keys.isKeyPressed(11)) {
+		} else if (Keys.isActionPressed(Keys.ACTION_LEFT) || Keys.isKeyPressed(Keys.KEY_NUM4_CODE)) {
 			if (riadok == 1) {
 				kopkaVyb--;
 				if (kopkaVyb == -1) {

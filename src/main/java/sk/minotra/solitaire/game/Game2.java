@@ -360,7 +360,7 @@ public class Game2 implements IGame
 		if(isLoaded && JeZobrazene && !JeEnd)
 		{				
 			// select / drop
-			if(Keys.isActionPressed(5) || Keys.isKeyPressed(12))
+			if(Keys.isActionPressed(Keys.ACTION_FIRE) || Keys.isKeyPressed(Keys.KEY_NUM5_CODE))
 			{
 				if(ruckaVybrane == 0)
 				{
@@ -375,7 +375,7 @@ public class Game2 implements IGame
 			else
 			{
 				// left
-				if(Keys.isActionPressed(3) || Keys.isKeyPressed(11))
+				if(Keys.isActionPressed(Keys.ACTION_LEFT) || Keys.isKeyPressed(Keys.KEY_NUM4_CODE))
 				{
 					if(riadok == 1)
 					{
@@ -403,7 +403,7 @@ public class Game2 implements IGame
 					pohyb(ruckaPoloha.X, ruckaPoloha.Y, posunYVyber);							
 				}
 				// right
-				else if(Keys.isActionPressed(4) || Keys.isKeyPressed(13))
+				else if(Keys.isActionPressed(Keys.ACTION_RIGHT) || Keys.isKeyPressed(Keys.KEY_NUM6_CODE))
 				{						
 					if(riadok == 1)
 					{
@@ -431,7 +431,7 @@ public class Game2 implements IGame
 					pohyb(ruckaPoloha.X, ruckaPoloha.Y, posunYVyber);
 				}
 				// down
-				else if(Keys.isActionPressed(2) || Keys.isKeyPressed(15))
+				else if(Keys.isActionPressed(Keys.ACTION_DOWN) || Keys.isKeyPressed(Keys.KEY_NUM8_CODE))
 				{
 					if(riadok == 1)
 					{
@@ -455,7 +455,7 @@ public class Game2 implements IGame
 					pohyb(ruckaPoloha.X, ruckaPoloha.Y, posunYVyber);
 				}	
 				// up
-				else if(Keys.isActionPressed(1) || Keys.isKeyPressed(9))
+				else if(Keys.isActionPressed(Keys.ACTION_UP) || Keys.isKeyPressed(Keys.KEY_NUM2_CODE))
 				{
 					
 					if(riadok == 1)

@@ -337,7 +337,7 @@ public class Game3 implements IGame {
 	public void keyReleased(int key) {
 		if (isLoaded && JeZobrazene) {
 			if (!JeEnd) {
-				if (Keys.isActionPressed(5) || Keys.isKeyPressed(12)) {//vyber / pustenie
+				if (Keys.isActionPressed(Keys.ACTION_FIRE) || Keys.isKeyPressed(Keys.KEY_NUM5_CODE)) {//vyber / pustenie
 					if (ruckaVybrane == 0) {
 
 						vybrat(ruckaPoloha.X, ruckaPoloha.Y, posunYVyber);
@@ -347,7 +347,7 @@ public class Game3 implements IGame {
 						pustit(ruckaPoloha.X, ruckaPoloha.Y);
 					}
 					
-				}else if(Keys.isActionPressed(1) || Keys.isKeyPressed(9)){//hore
+				}else if(Keys.isActionPressed(Keys.ACTION_UP) || Keys.isKeyPressed(Keys.KEY_NUM2_CODE)){//hore
 										
 					
 					
@@ -373,7 +373,7 @@ public class Game3 implements IGame {
 					}
 					pohyb(ruckaPoloha.X, ruckaPoloha.Y, posunYVyber);
 					
-				}else if(Keys.isActionPressed(2) || Keys.isKeyPressed(15)){//dole
+				}else if(Keys.isActionPressed(Keys.ACTION_DOWN) || Keys.isKeyPressed(Keys.KEY_NUM8_CODE)){//dole
 					
 					if (riadok == 1) {//kopky
 						
@@ -398,7 +398,7 @@ public class Game3 implements IGame {
 					}
 					pohyb(ruckaPoloha.X, ruckaPoloha.Y, posunYVyber);
 					
-				}else if(Keys.isActionPressed(4) || Keys.isKeyPressed(13)){//vpravo
+				}else if(Keys.isActionPressed(Keys.ACTION_RIGHT) || Keys.isKeyPressed(Keys.KEY_NUM6_CODE)){//vpravo
 					
 							
 					if (riadok == 1) {//kopky
@@ -420,7 +420,7 @@ public class Game3 implements IGame {
 					}
 					pohyb(ruckaPoloha.X, ruckaPoloha.Y, posunYVyber);
 					
-				}else if(Keys.isActionPressed(3) || Keys.isKeyPressed(11)){//vlavo
+				}else if(Keys.isActionPressed(Keys.ACTION_LEFT) || Keys.isKeyPressed(Keys.KEY_NUM4_CODE)){//vlavo
 					
 					
 					if (riadok == 1) {//kopky
