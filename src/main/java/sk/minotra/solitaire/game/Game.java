@@ -185,8 +185,8 @@ public class Game implements IGame {
 	@Override
 	public void loadContent() {
 
-		sprKartaBack = Resources.resSprs[5];
-		rucka = Resources.resSprs[9];
+		sprKartaBack = Resources.resSprs[Resources.SPR_KARTA_BACK];
+		rucka = Resources.resSprs[Resources.SPR_RUCKA];
 
 		balicek = new Balicek(10, 10);
 
@@ -389,7 +389,7 @@ public class Game implements IGame {
 				else
 				{
 					ruckaPoloha.Y += stlpce[stlpecVyb].PosunY;
-					Bod p = stlpce[stlpecVyb].JeRuckaNaKarte(ruckaPoloha.X, ruckaPoloha.Y+Resources.resSprs[5].getHeight());
+					Bod p = stlpce[stlpecVyb].JeRuckaNaKarte(ruckaPoloha.X, ruckaPoloha.Y+Resources.resSprs[Resources.SPR_KARTA_BACK].getHeight());
 					if(p==null)
 					{
 						riadok = 1;

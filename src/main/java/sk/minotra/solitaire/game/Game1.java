@@ -172,8 +172,8 @@ public class Game1 implements IGame {
 
 	@Override
 	public void loadContent() {
-		sprKartaBack = Resources.resSprs[5];
-		rucka = Resources.resSprs[9];
+		sprKartaBack = Resources.resSprs[Resources.SPR_KARTA_BACK];
+		rucka = Resources.resSprs[Resources.SPR_RUCKA];
 
 		balicek = new Balicek(10, 10);
 
@@ -411,7 +411,7 @@ public class Game1 implements IGame {
 			} else {
 				ruckaPoloha.Y = ruckaPoloha.Y + stlpce[stlpecVyb].PosunY;
 				Bod p = stlpce[stlpecVyb].JeRuckaNaKarte(ruckaPoloha.X,
-						ruckaPoloha.Y + Resources.resSprs[5].getHeight());
+						ruckaPoloha.Y + Resources.resSprs[Resources.SPR_KARTA_BACK].getHeight());
 				if (p == null) { // jedna sa o koniec stlpca
 					riadok = 1;
 					ruckaPoloha.X = kopky[kopkaVyb].Poloha.X;
@@ -776,18 +776,18 @@ public class Game1 implements IGame {
 		Sprite card;
 
 		if (kopky[0].PocetKariet > 0) {
-			Resources.resSprs[5].setPosition(kopky[0].Poloha.X, kopky[0].Poloha.Y);
-			Resources.resSprs[5].paint(g);
+			Resources.resSprs[Resources.SPR_KARTA_BACK].setPosition(kopky[0].Poloha.X, kopky[0].Poloha.Y);
+			Resources.resSprs[Resources.SPR_KARTA_BACK].paint(g);
 		}
 
 		for (int i = 0; i < 4; i++) {
 			int x = kopky[i + 1].Poloha.X;
 			int y = kopky[i + 1].Poloha.Y;
 
-			card = Resources.resSprs[6];
+			card = Resources.resSprs[Resources.SPR_KARTA_RAMCEK];
 			card.setPosition(x, y);
 			if (packages[i] > -1) {
-				card = Resources.resSprs[4];
+				card = Resources.resSprs[Resources.SPR_KARTY];
 				card.setPosition(x, y);
 
 				card.setFrame(packages[i] * 13 - 1);

@@ -150,8 +150,8 @@ public class Game3 implements IGame {
 	}
 
 	public void loadContent() {
-		sprKartaBack = Resources.resSprs[5];
-		rucka  = Resources.resSprs[9];
+		sprKartaBack = Resources.resSprs[Resources.SPR_KARTA_BACK];
+		rucka  = Resources.resSprs[Resources.SPR_RUCKA];
 			
 		balicek = new Balicek(10, 10);
 			
@@ -387,7 +387,7 @@ public class Game3 implements IGame {
 						ruckaPoloha.Y += stlpce[stlpecVyb].PosunY;
 					
 						Bod p = stlpce[stlpecVyb].JeRuckaNaKarte(ruckaPoloha.X,
-								ruckaPoloha.Y + Resources.resSprs[5].getHeight());
+								ruckaPoloha.Y + Resources.resSprs[Resources.SPR_KARTA_BACK].getHeight());
 					
 						if (p == null) {
 							riadok = 1;
