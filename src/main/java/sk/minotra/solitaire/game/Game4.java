@@ -161,8 +161,8 @@ public class Game4 implements IGame {
     @Override
     public void loadContent() {
         
-        sprKartaBack = Resources.resSprs[5];
-        rucka = Resources.resSprs[9];
+        sprKartaBack = Resources.resSprs[Resources.SPR_KARTA_BACK];
+        rucka = Resources.resSprs[Resources.SPR_RUCKA];
         
         balicek = new Balicek(10, 10);
 
@@ -355,14 +355,14 @@ public class Game4 implements IGame {
 	public void keyReleased(int key) {
 		if(!isLoaded || !JeZobrazene || JeEnd) return;
 		
-		if(Keys.isActionPressed(5) || Keys.isKeyPressed(12)) {
+		if(Keys.isActionPressed(Keys.ACTION_FIRE) || Keys.isKeyPressed(Keys.KEY_NUM5_CODE)) {
 			if(ruckaVybrane == 0) {
 				vybrat(ruckaPoloha.X, ruckaPoloha.Y, posunYVyber);
 			} else {
 				ruckaVybrane = 0;
 				pustit(ruckaPoloha.X, ruckaPoloha.Y);
 			}
-		} else if(Keys.isActionPressed(1) || Keys.isKeyPressed(9)) {
+		} else if(Keys.isActionPressed(Keys.ACTION_UP) || Keys.isKeyPressed(Keys.KEY_NUM2_CODE)) {
 			if(riadok == 1) {
 				// ide na riadok 2
 				riadok = 2;
@@ -385,7 +385,7 @@ public class Game4 implements IGame {
 			}
 			
 			pohyb(ruckaPoloha.X, ruckaPoloha.Y, posunYVyber);
-		} else if(Keys.isActionPressed(2) || Keys.isKeyPressed(15)) {
+		} else if(Keys.isActionPressed(Keys.ACTION_DOWN) || Keys.isKeyPressed(Keys.KEY_NUM8_CODE)) {
 			if(riadok == 1) {
 				// ide na riadok 2
 				riadok = 2;
@@ -397,7 +397,7 @@ public class Game4 implements IGame {
 				ruckaPoloha.Y += stlpce[stlpec].PosunY;
 				
 				//testuj, ci rucka nie je pozicionovana na karte v danom stlpci
-				Bod p = stlpce[stlpec].JeRuckaNaKarte(ruckaPoloha.X, ruckaPoloha.Y + Resources.resSprs[5].getHeight());
+				Bod p = stlpce[stlpec].JeRuckaNaKarte(ruckaPoloha.X, ruckaPoloha.Y + Resources.resSprs[Resources.SPR_KARTA_BACK].getHeight());
 				
 				if(p == null) {
 					ruckaPoloha.Y = kopky[stlpec].Poloha.Y;
@@ -406,7 +406,7 @@ public class Game4 implements IGame {
 			}
 			
 			pohyb(ruckaPoloha.X, ruckaPoloha.Y, posunYVyber);
-		} else if(Keys.isActionPressed(4) || Keys.isKeyPressed(13)) {
+		} else if(Keys.isActionPressed(Keys.ACTION_RIGHT) || Keys.isKeyPressed(Keys.KEY_NUM6_CODE)) {
 			if(riadok == 1) {
 				stlpec++;
 				if(stlpec == stlpceRiadok1)
@@ -426,7 +426,7 @@ public class Game4 implements IGame {
 			}
 			
 			pohyb(ruckaPoloha.X, ruckaPoloha.Y, posunYVyber);
-		} else if(Keys.isActionPressed(3) || Keys.isKeyPressed(11)) {
+		} else if(Keys.isActionPressed(Keys.ACTION_LEFT) || Keys.isKeyPressed(Keys.KEY_NUM4_CODE)) {
 			if(riadok == 1) {
 				stlpec--;
 				if(stlpec == -1)
