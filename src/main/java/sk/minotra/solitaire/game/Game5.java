@@ -175,8 +175,8 @@ public class Game5 implements IGame
 
 	public void loadContent()
 	{
-		sprKartaBack = Resources.resSprs[5];
-		rucka = Resources.resSprs[9];
+		sprKartaBack = Resources.resSprs[Resources.SPR_KARTA_BACK];
+		rucka = Resources.resSprs[Resources.SPR_RUCKA];
 		
 		balicek = new Balicek(10, 10, 7);
 
@@ -354,7 +354,7 @@ public class Game5 implements IGame
 	{
 		if (isLoaded && JeZobrazene && !JeEnd)
 		{
-            if (Keys.isActionPressed(5) || Keys.isKeyPressed(12))//FIRE
+            if (Keys.isActionPressed(Keys.ACTION_FIRE) || Keys.isKeyPressed(Keys.KEY_NUM5_CODE))//FIRE
 			{
 				{
 					if (ruckaVybrane == 0)
@@ -370,7 +370,7 @@ public class Game5 implements IGame
 					}
 				}
 			}
-            else if (Keys.isActionPressed(1) || Keys.isKeyPressed(9))//UP
+            else if (Keys.isActionPressed(Keys.ACTION_UP) || Keys.isKeyPressed(Keys.KEY_NUM2_CODE))//UP
 	        {
 	            if (riadok == 1)
 				{
@@ -395,7 +395,7 @@ public class Game5 implements IGame
 				}
 				pohyb(ruckaPoloha.X, ruckaPoloha.Y, posunYVyber);
 	        }
-            else if (Keys.isActionPressed(2) || Keys.isKeyPressed(15))//DOWN
+            else if (Keys.isActionPressed(Keys.ACTION_DOWN) || Keys.isKeyPressed(Keys.KEY_NUM8_CODE))//DOWN
 	        {
 	            if (riadok == 1)
 				{
@@ -410,7 +410,7 @@ public class Game5 implements IGame
 					// hyba sa v stlpcoch
 					ruckaPoloha.Y += stlpce[stlpecVyb].PosunY;
 					
-					Bod p = stlpce[stlpecVyb].JeRuckaNaKarte(ruckaPoloha.X, ruckaPoloha.Y + Resources.resSprs[5].getHeight());
+					Bod p = stlpce[stlpecVyb].JeRuckaNaKarte(ruckaPoloha.X, ruckaPoloha.Y + Resources.resSprs[Resources.SPR_KARTA_BACK].getHeight());
 
 					if (p == null)
 					{
@@ -421,7 +421,7 @@ public class Game5 implements IGame
 				}
 				pohyb(ruckaPoloha.X, ruckaPoloha.Y, posunYVyber);
 	        }
-            else if (Keys.isActionPressed(4) || Keys.isKeyPressed(13))//RIGHT
+            else if (Keys.isActionPressed(Keys.ACTION_RIGHT) || Keys.isKeyPressed(Keys.KEY_NUM6_CODE))//RIGHT
 	        {
 	            if (riadok == 1)
 				{
@@ -444,7 +444,7 @@ public class Game5 implements IGame
 				}
 				pohyb(ruckaPoloha.X, ruckaPoloha.Y, posunYVyber);
 	        }
-            else if (Keys.isActionPressed(3) || Keys.isKeyPressed(11))//LEFT
+            else if (Keys.isActionPressed(Keys.ACTION_LEFT) || Keys.isKeyPressed(Keys.KEY_NUM4_CODE))//LEFT
 	        {
 	            if (riadok == 1)
 				{
