@@ -142,8 +142,8 @@ public class Game6 implements IGame{
 	}
 	@Override
 	public void loadContent() {
-		sprKartaBack = Resources.resSprs[5];
-		rucka = Resources.resSprs[9];
+		sprKartaBack = Resources.resSprs[Resources.SPR_KARTA_BACK];
+		rucka = Resources.resSprs[Resources.SPR_RUCKA];
 		balicek = new Balicek(10, 10);
 		posun = (P.WIDTH - (sprKartaBack.getWidth() * 7)) / 8;
 		int y = Resources.iTopCardsPosY;
@@ -212,7 +212,7 @@ public class Game6 implements IGame{
 		kopky[2] = new Kopka(3, kopky[1].Poloha.X + sprKartaBack.getWidth() + posun, yKopky, 40);
 		kopky[3] = new Kopka(4, xKopky, yKopky, 50);
 		
-		sipkaPoloha = new Bod(kopky[1].Poloha.X, kopky[1].Poloha.Y + (kopky[1].Vyska >> 1) - (Resources.resSprs[1].getHeight() >> 1));
+		sipkaPoloha = new Bod(kopky[1].Poloha.X, kopky[1].Poloha.Y + (kopky[1].Vyska >> 1) - (Resources.resSprs[Resources.SPR_BUTTONS_SMALL].getHeight() >> 1));
 		historia = new Historia(5, stlpce, kopky, mapa);
 		historia.ZaznamenatSkore(0);
 		historia.ZaznamenatTah(stlpce, kopky, mapa);
@@ -289,9 +289,9 @@ public class Game6 implements IGame{
 			stlpce[i].DrawCards(g);
 		for (i = 0; i < kopky.length; i++) {
 			if (i == 1) {
-				Resources.resSprs[1].setFrame(14);
-				Resources.resSprs[1].setPosition(sipkaPoloha.X, sipkaPoloha.Y);
-				Resources.resSprs[1].paint(g);
+				Resources.resSprs[Resources.SPR_BUTTONS_SMALL].setFrame(14);
+				Resources.resSprs[Resources.SPR_BUTTONS_SMALL].setPosition(sipkaPoloha.X, sipkaPoloha.Y);
+				Resources.resSprs[Resources.SPR_BUTTONS_SMALL].paint(g);
 			} else 
 				kopky[i].Draw(g);
 		}
@@ -314,7 +314,7 @@ public class Game6 implements IGame{
 	public void keyReleased(int keyCode) {
 		if (!isLoaded || !JeZobrazene) return;
 		if (JeEnd) return;
-		if (Keys.isActionPressed(5) || Keys.isKeyPressed(12)) {
+		if (Keys.isActionPressed(Keys.ACTION_FIRE) || Keys.isKeyPressed(Keys.KEY_NUM5_CODE)) {
 			if (ruckaVybrane == 0) {
 				vybrat(ruckaPoloha.X, ruckaPoloha.Y, posunYVyber);
 				if (ruckaVybrane == 0) kopka(ruckaPoloha.X, ruckaPoloha.Y);
@@ -323,7 +323,7 @@ public class Game6 implements IGame{
 				pustit(ruckaPoloha.X, ruckaPoloha.Y);
 				BolaVybranaKarta = false;
 			}
-		} else if (Keys.isActionPressed(1) || Keys.isKeyPressed(9)) {
+		} else if (Keys.isActionPressed(Keys.ACTION_UP) || Keys.isKeyPressed(Keys.KEY_NUM2_CODE)) {
 			if (riadok == 1) {
 				riadok = 2;
 				ruckaPoloha.X = stlpce[stlpecVyb].Poloha.X;
@@ -339,14 +339,14 @@ public class Game6 implements IGame{
 			}
 			
 			pohyb(ruckaPoloha.X, ruckaPoloha.Y, posunYVyber);
-		} else if (Keys.isActionPressed(2) || Keys.isKeyPressed(15)) {
+		} else if (Keys.isActionPressed(Keys.ACTION_DOWN) || Keys.isKeyPressed(Keys.KEY_NUM8_CODE)) {
 			if (riadok == 1) {
 				riadok = 2;
 				ruckaPoloha.X = stlpce[stlpecVyb].Poloha.X;
 				ruckaPoloha.Y = stlpce[stlpecVyb].Poloha.Y;
 			} else {
 				ruckaPoloha.Y += posunYVyber;
-				Bod p = stlpce[stlpecVyb].JeRuckaNaKarte(ruckaPoloha.X, ruckaPoloha.Y + Resources.resSprs[5].getHeight());
+				Bod p = stlpce[stlpecVyb].JeRuckaNaKarte(ruckaPoloha.X, ruckaPoloha.Y + Resources.resSprs[Resources.SPR_KARTA_BACK].getHeight());
 				if (p == null) {
 					riadok = 1;
 					ruckaPoloha.X = kopky[kopkaVyb].Poloha.X;
@@ -354,7 +354,7 @@ public class Game6 implements IGame{
 				}
 			}
 			pohyb(ruckaPoloha.X, ruckaPoloha.Y, posunYVyber);
-		} else if (Keys.isActionPressed(4) || Keys.isKeyPressed(13)) {
+		} else if (Keys.isActionPressed(Keys.ACTION_RIGHT) || Keys.isKeyPressed(Keys.KEY_NUM6_CODE)) {
 			if (riadok == 1) {
 				kopkaVyb++;
 				if (kopkaVyb == stlpceRiadok1) kopkaVyb = 0;
@@ -388,7 +388,7 @@ public class Game6 implements IGame{
 				}
 			}
 			pohyb(ruckaPoloha.X, ruckaPoloha.Y, posunYVyber);
-		} else if (Keys.isActionPressed(3) || Keys.isKeyPressed(11)) {
+		} else if (Keys.isActionPressed(Keys.ACTION_LEFT) || Keys.isKeyPressed(Keys.KEY_NUM4_CODE)) {
 			if (riadok == 1) {
 				kopkaVyb--;
 				if (kopkaVyb == -1) kopkaVyb = stlpceRiadok1 - 1;
