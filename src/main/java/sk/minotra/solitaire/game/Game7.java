@@ -178,8 +178,8 @@ public class Game7 implements IGame{
 	Historia historia;
 	@Override
 	public void loadContent(){
-		sprKartaBack = Resources.resSprs[5];
-		rucka = Resources.resSprs[9];
+		sprKartaBack = Resources.resSprs[Resources.SPR_KARTA_BACK];
+		rucka = Resources.resSprs[Resources.SPR_RUCKA];
 		balicek = new Balicek(10,10);
 		
 		posun = (P.WIDTH - (sprKartaBack.getWidth() * 7))/8;
@@ -339,7 +339,7 @@ public class Game7 implements IGame{
 			/**
 			 * ENTER
 			 */
-			if(Keys.isActionPressed(5) || Keys.isKeyPressed(12)){
+			if(Keys.isActionPressed(Keys.ACTION_FIRE) || Keys.isKeyPressed(Keys.KEY_NUM5_CODE)){
 				if(ruckaVybrane == 0){
 					vybrat(ruckaPoloha.X, ruckaPoloha.Y, posunYVyber );
 					if(ruckaVybrane == 0) kopka(ruckaPoloha.X, ruckaPoloha.Y);
@@ -353,7 +353,7 @@ public class Game7 implements IGame{
 			/**
 			 * HORE
 			 */
-			else if(Keys.isActionPressed(1) || Keys.isKeyPressed(9)){
+			else if(Keys.isActionPressed(Keys.ACTION_UP) || Keys.isKeyPressed(Keys.KEY_NUM2_CODE)){
 				if(riadok == 1){
 					riadok = 2;
 					ruckaPoloha.X = stlpce[stlpecVyb].Poloha.X;
@@ -376,7 +376,7 @@ public class Game7 implements IGame{
 			/**
 			 * DOLE
 			 */
-			else if(Keys.isActionPressed(2) || Keys.isKeyPressed(15)){
+			else if(Keys.isActionPressed(Keys.ACTION_DOWN) || Keys.isKeyPressed(Keys.KEY_NUM8_CODE)){
 				if(riadok == 1){
 					riadok = 2;
 					ruckaPoloha.X = stlpce[stlpecVyb].Poloha.X;
@@ -388,7 +388,7 @@ public class Game7 implements IGame{
 					ruckaPoloha.Y+= stlpce[stlpecVyb].PosunY;
 					
 					//kontrola ci bude ruka na stlpci
-					Bod p = stlpce[stlpecVyb].JeRuckaNaKarte(ruckaPoloha.X, (ruckaPoloha.Y + Resources.resSprs[5].getHeight()));
+					Bod p = stlpce[stlpecVyb].JeRuckaNaKarte(ruckaPoloha.X, (ruckaPoloha.Y + Resources.resSprs[Resources.SPR_KARTA_BACK].getHeight()));
 					
 					if(p == null ){
 						riadok = 1;
@@ -398,7 +398,7 @@ public class Game7 implements IGame{
 				}
 				pohyb(ruckaPoloha.X, ruckaPoloha.Y, posunYVyber );
 			}
-			else if(Keys.isActionPressed(4) || Keys.isKeyPressed(13)){
+			else if(Keys.isActionPressed(Keys.ACTION_RIGHT) || Keys.isKeyPressed(Keys.KEY_NUM6_CODE)){
 				if(riadok == 1){
 					kopkaVyb ++;
 					if(kopkaVyb == stlpceRiadok1) kopkaVyb = 0;
@@ -418,7 +418,7 @@ public class Game7 implements IGame{
 			/**
 			 * VLAVO
 			 */
-			else if(Keys.isActionPressed(3) || Keys.isKeyPressed(11)){
+			else if(Keys.isActionPressed(Keys.ACTION_LEFT) || Keys.isKeyPressed(Keys.KEY_NUM4_CODE)){
 				if(riadok == 1){
 					kopkaVyb--;
 					if(kopkaVyb == -1) kopkaVyb = stlpceRiadok1-1;
