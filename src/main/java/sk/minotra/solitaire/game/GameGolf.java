@@ -150,8 +150,8 @@ public class GameGolf implements IGame {
 	}
 
 	public void loadContent() {
-		sprKartaBack = Resources.resSprs[5];
-		rucka = Resources.resSprs[9];
+		sprKartaBack = Resources.resSprs[Resources.SPR_KARTA_BACK];
+		rucka = Resources.resSprs[Resources.SPR_RUCKA];
 
 		balicek = new Balicek(10, 10);
 
@@ -290,7 +290,7 @@ public class GameGolf implements IGame {
 		if (isLoaded && JeZobrazene && !JeEnd) {
 
 			// vyber
-			if (Keys.isActionPressed(5) || Keys.isKeyPressed(12)) {
+			if (Keys.isActionPressed(Keys.ACTION_FIRE) || Keys.isKeyPressed(Keys.KEY_NUM5_CODE)) {
 				if (ruckaVybrane == 0) {
 					vybrat(ruckaPoloha.X, ruckaPoloha.Y, posunYVyber);
 				} else {
@@ -306,7 +306,7 @@ public class GameGolf implements IGame {
 			}
 
 			// posuv nadol
-			if (Keys.isActionPressed(1) || Keys.isKeyPressed(9)) {
+			if (Keys.isActionPressed(Keys.ACTION_UP) || Keys.isKeyPressed(Keys.KEY_NUM2_CODE)) {
 				if (riadok == 1) {
 					riadok = 2;
 					// prejde sa na kartovy riadok
@@ -325,7 +325,7 @@ public class GameGolf implements IGame {
 			}
 
 			// posuv nahor
-			if (Keys.isActionPressed(2) || Keys.isKeyPressed(15)) {
+			if (Keys.isActionPressed(Keys.ACTION_DOWN) || Keys.isKeyPressed(Keys.KEY_NUM8_CODE)) {
 
 				if (riadok == 1) {
 					riadok = 2;
@@ -337,7 +337,7 @@ public class GameGolf implements IGame {
 					// posun nahor kartovy riadok
 					ruckaPoloha.Y += posunYVyber;
 					Bod p = stlpce[stlpecVyb].JeRuckaNaKarte(ruckaPoloha.X,
-							ruckaPoloha.Y + Resources.resSprs[5].getHeight());
+							ruckaPoloha.Y + Resources.resSprs[Resources.SPR_KARTA_BACK].getHeight());
 					if (p == null) {
 						riadok = 1;
 						ruckaPoloha.X = kopky[kopkaVyb].Poloha.X;
@@ -350,7 +350,7 @@ public class GameGolf implements IGame {
 			}
 
 			// posuv do prava
-			if (Keys.isActionPressed(4) || Keys.isKeyPressed(13)) {
+			if (Keys.isActionPressed(Keys.ACTION_RIGHT) || Keys.isKeyPressed(Keys.KEY_NUM6_CODE)) {
 
 				if (riadok == 1) {
 					// riadok kopistove
@@ -371,7 +371,7 @@ public class GameGolf implements IGame {
 			}
 
 			// posuv smerom dolava
-			if (Keys.isActionPressed(3) || Keys.isKeyPressed(11)) {
+			if (Keys.isActionPressed(Keys.ACTION_LEFT) || Keys.isKeyPressed(Keys.KEY_NUM4_CODE)) {
 
 				if (riadok == 1) {
 					// riadok kopistove
