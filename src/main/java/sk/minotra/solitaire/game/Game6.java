@@ -485,19 +485,19 @@ public class Game6 implements IGame{
 			boolean boloStlpec = false;
 			balicek.PustitVybranyStlpec(posunRucky + x, posunRucky + y);
 			//stlpce
-			for (int i1 = 0; i1 < stlpce.length; i1++) if (stlpce[i1].JeVStlpci_6(posunRucky + x, posunRucky + y)) {
-				if (Balicek.VybStlpec.Id - 1 == i1) {
-					stlpce[i1].Vratit();
+			for (int i = 0; i < stlpce.length; i++) if (stlpce[i].JeVStlpci_6(posunRucky + x, posunRucky + y)) {
+				if (Balicek.VybStlpec.Id - 1 == i) {
+					stlpce[i].Vratit();
 					boloStlpec = true;
 				} else {
-					kopky[3].PridatKartu(stlpce[i1].Karty[0]);
+					kopky[3].PridatKartu(stlpce[i].Karty[0]);
 					kopky[3].PridatKartu(Balicek.VybStlpec.Karty[0]);
-					stlpce[i1].JeAktivny = false;
+					stlpce[i].JeAktivny = false;
 					stlpce[Balicek.VybStlpec.Id - 1].JeAktivny = false;
-					stlpce[i1].VymazatPoslednuKartu();
+					stlpce[i].VymazatPoslednuKartu();
 					stlpce[Balicek.VybStlpec.Id - 1].VymazatPoslednuKartu();
 					//mapa
-					nastavitMapu(i1);
+					nastavitMapu(i);
 					nastavitMapu(Balicek.VybStlpec.Id - 1);
 					zaznamenat = true;
 					boloStlpec = true;
@@ -520,14 +520,14 @@ public class Game6 implements IGame{
 			balicek.PustitVybranyStlpec(posunRucky + x, posunRucky + y);
 			boolean boloKopka = false;
 			//stlpce
-			for (int i1 = 0; i1 < stlpce.length; i1++) {
-				if (stlpce[i1].JeVStlpci_6(posunRucky + x, posunRucky + y)) {
-					kopky[3].PridatKartu(stlpce[i1].Karty[0]);
+			for (int i = 0; i < stlpce.length; i++) {
+				if (stlpce[i].JeVStlpci_6(posunRucky + x, posunRucky + y)) {
+					kopky[3].PridatKartu(stlpce[i].Karty[0]);
 					kopky[3].PridatKartu(Balicek.VybStlpec.Karty[0]);
-					stlpce[i1].JeAktivny = false;
-					stlpce[i1].VymazatPoslednuKartu();
+					stlpce[i].JeAktivny = false;
+					stlpce[i].VymazatPoslednuKartu();
 					//mapa
-					nastavitMapu(i1);
+					nastavitMapu(i);
 					zaznamenat = true;
 					boloKopka = true;
 				}
