@@ -509,15 +509,15 @@ public class Game7 implements IGame{
 			if(stlpec>-1){
 				if(stlpec == Balicek.VybStlpec.Id-1){
 					System.out.println("vybraty stlpec je rovnaky");
-					for(int i1=0;i1 < Balicek.VybStlpec.PocetKariet;i1++){
-						stlpce[Balicek.VybStlpec.Id-1].PridatKartu(Balicek.VybStlpec.getKarty()[i1]);
+					for(int i=0;i < Balicek.VybStlpec.PocetKariet;i++){
+						stlpce[Balicek.VybStlpec.Id-1].PridatKartu(Balicek.VybStlpec.getKarty()[i]);
 					}
 					JeVybranaKarta = false;
 					return;
 				}else if(stlpce[Balicek.VybStlpec.Id-1].PocetKariet == 0 && stlpce[stlpec].PocetKariet == 0){
 					System.out.println("obe stlpce su prazdne nemozes tak");
-					for(int i1=0;i1 < Balicek.VybStlpec.PocetKariet;i1++){
-						stlpce[Balicek.VybStlpec.Id-1].PridatKartu(Balicek.VybStlpec.getKarty()[i1]);
+					for(int i=0;i < Balicek.VybStlpec.PocetKariet;i++){
+						stlpce[Balicek.VybStlpec.Id-1].PridatKartu(Balicek.VybStlpec.getKarty()[i]);
 					}
 					JeVybranaKarta = false;
 					return;
@@ -573,21 +573,21 @@ public class Game7 implements IGame{
 				
 			//Pri vybranej karte z kopky to bude vypadat inak
 			boolean boloKopka = false;
-			for(int i1=0;i1 < kopky.length;i1++){
-				if( i1<kopky.length && i1>1 && kopky[i1].JeVKopke_7(posunRucky + x , posunRucky + y, odAkejKarty)){
-					if(Balicek.VybStlpec.Id-1 == i1){
-						kopky[i1].Vratit();
+			for(int i=0;i < kopky.length;i++){
+				if( i<kopky.length && i>1 && kopky[i].JeVKopke_7(posunRucky + x , posunRucky + y, odAkejKarty)){
+					if(Balicek.VybStlpec.Id-1 == i){
+						kopky[i].Vratit();
 						boloKopka = true;
 					}else{
-						kopky[i1].PridatKartu(Balicek.VybStlpec.Karty[Balicek.VybStlpec.PocetKariet-1]);
+						kopky[i].PridatKartu(Balicek.VybStlpec.Karty[Balicek.VybStlpec.PocetKariet-1]);
 						zaznamenat = true;
 						boloKopka = true;
 					}
 				}
 				
-				if( i1>0 && i1<stlpce.length){
-					if(stlpce[i1].JeVStlpci_7(posunRucky + x , posunRucky + y)){
-						stlpce[i1].PridatKartu(Balicek.VybStlpec.Karty[Balicek.VybStlpec.PocetKariet-1]);
+				if( i>0 && i<stlpce.length){
+					if(stlpce[i].JeVStlpci_7(posunRucky + x , posunRucky + y)){
+						stlpce[i].PridatKartu(Balicek.VybStlpec.Karty[Balicek.VybStlpec.PocetKariet-1]);
 						zaznamenat = true;
 						boloKopka = true;
 					}
