@@ -23,8 +23,8 @@ public class Balicek {
     
     public Balicek(int x, int y) {
     	Poloha = new Bod(x,y);
-    	Sirka = Resources.resSprs[5].getWidth();
-    	Vyska = Resources.resSprs[5].getHeight();
+    	Sirka = Resources.resSprs[Resources.SPR_KARTA_BACK].getWidth();
+    	Vyska = Resources.resSprs[Resources.SPR_KARTA_BACK].getHeight();
     	
     	JeVybStlpec = false;
         JeVybKopka = false;
@@ -67,8 +67,8 @@ public class Balicek {
     
     public Balicek(int x, int y, int typ) {
     	Poloha = new Bod(x,y);
-    	Sirka = Resources.resSprs[5].getWidth();
-    	Vyska = Resources.resSprs[5].getHeight();
+    	Sirka = Resources.resSprs[Resources.SPR_KARTA_BACK].getWidth();
+    	Vyska = Resources.resSprs[Resources.SPR_KARTA_BACK].getHeight();
     	
     	JeVybStlpec = false;
         JeVybKopka = false;
@@ -96,8 +96,8 @@ public class Balicek {
 	            s = 0;
 	            r++;	                
 	        }
-	        Karty[i].Poloha.X = Resources.resSprs[5].getWidth() * s;
-	        Karty[i].Poloha.Y = Resources.resSprs[5].getHeight() * r ;
+	        Karty[i].Poloha.X = Resources.resSprs[Resources.SPR_KARTA_BACK].getWidth() * s;
+	        Karty[i].Poloha.Y = Resources.resSprs[Resources.SPR_KARTA_BACK].getHeight() * r ;
 	        s++;
 	    }
     }
@@ -111,13 +111,13 @@ public class Balicek {
                 r++;	                
             }
             if (Karty[i].Stav == 0) {
-                Resources.resSprs[5].setPosition(Resources.resSprs[5].getWidth() * s, Resources.resSprs[5].getHeight() * r);
-                Resources.resSprs[5].paint(g);
+                Resources.resSprs[Resources.SPR_KARTA_BACK].setPosition(Resources.resSprs[Resources.SPR_KARTA_BACK].getWidth() * s, Resources.resSprs[Resources.SPR_KARTA_BACK].getHeight() * r);
+                Resources.resSprs[Resources.SPR_KARTA_BACK].paint(g);
             }
             else {
-                Resources.resSprs[4].setFrame(Karty[i].Frame);                
-                Resources.resSprs[4].setPosition(Resources.resSprs[4].getWidth() * s, Resources.resSprs[4].getHeight() * r);
-                Resources.resSprs[4].paint(g);
+                Resources.resSprs[Resources.SPR_KARTY].setFrame(Karty[i].Frame);                
+                Resources.resSprs[Resources.SPR_KARTY].setPosition(Resources.resSprs[Resources.SPR_KARTY].getWidth() * s, Resources.resSprs[Resources.SPR_KARTY].getHeight() * r);
+                Resources.resSprs[Resources.SPR_KARTY].paint(g);
             }
             s++;
         }

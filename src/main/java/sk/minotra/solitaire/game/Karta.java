@@ -26,8 +26,8 @@ public class Karta
 		Farba = farba;
 		Frame = frame;
 		
-		Sirka = Resources.resSprs[5].getWidth();
-		Vyska = Resources.resSprs[5].getHeight();
+		Sirka = Resources.resSprs[Resources.SPR_KARTA_BACK].getWidth();
+		Vyska = Resources.resSprs[Resources.SPR_KARTA_BACK].getHeight();
 		JeVBalicku = true;
 	}
 
@@ -39,8 +39,8 @@ public class Karta
 		Farba = farba;
 		Frame = frame;
 		
-		Sirka = Resources.resSprs[5].getWidth();
-		Vyska = Resources.resSprs[5].getHeight();
+		Sirka = Resources.resSprs[Resources.SPR_KARTA_BACK].getWidth();
+		Vyska = Resources.resSprs[Resources.SPR_KARTA_BACK].getHeight();
 		Poloha = new Bod(x, y);
 		Stav = stav;
 		JeVBalicku = true;

@@ -27,13 +27,13 @@ public class Kopka
 		Poloha = new Bod(x, y);
 		Karty = new Karta[MaxKariet];
 		
-		Sirka = Resources.resSprs[5].getWidth();
-		Vyska = Resources.resSprs[5].getHeight();
+		Sirka = Resources.resSprs[Resources.SPR_KARTA_BACK].getWidth();
+		Vyska = Resources.resSprs[Resources.SPR_KARTA_BACK].getHeight();
 		PocetKariet = 0;
 		
-		offsetRamcek = (Resources.resSprs[6].getWidth() - Sirka) / 2;
-		polohaSymbol = new Bod(Poloha.X + (Sirka >> 1) - (Resources.resSprs[2].getWidth() >> 1), 
-				Poloha.Y + (Vyska >> 1) - (Resources.resSprs[2].getHeight() >> 1));
+		offsetRamcek = (Resources.resSprs[Resources.SPR_KARTA_RAMCEK].getWidth() - Sirka) / 2;
+		polohaSymbol = new Bod(Poloha.X + (Sirka >> 1) - (Resources.resSprs[Resources.SPR_SYMBOLY].getWidth() >> 1), 
+				Poloha.Y + (Vyska >> 1) - (Resources.resSprs[Resources.SPR_SYMBOLY].getHeight() >> 1));
 	}
 
 	public Kopka(int id, int x, int y, int max)
@@ -43,13 +43,13 @@ public class Kopka
 		MaxKariet = max;
 		Karty = new Karta[MaxKariet];
 		
-		Sirka = Resources.resSprs[5].getWidth();
-		Vyska = Resources.resSprs[5].getHeight();
+		Sirka = Resources.resSprs[Resources.SPR_KARTA_BACK].getWidth();
+		Vyska = Resources.resSprs[Resources.SPR_KARTA_BACK].getHeight();
 		PocetKariet = 0;
 		
-		offsetRamcek = (Resources.resSprs[6].getWidth() - Sirka) / 2;
-		polohaSymbol = new Bod(Poloha.X + (Sirka >> 1) - (Resources.resSprs[2].getWidth() >> 1), 
-				Poloha.Y + (Vyska >> 1) - (Resources.resSprs[2].getHeight() >> 1));
+		offsetRamcek = (Resources.resSprs[Resources.SPR_KARTA_RAMCEK].getWidth() - Sirka) / 2;
+		polohaSymbol = new Bod(Poloha.X + (Sirka >> 1) - (Resources.resSprs[Resources.SPR_SYMBOLY].getWidth() >> 1), 
+				Poloha.Y + (Vyska >> 1) - (Resources.resSprs[Resources.SPR_SYMBOLY].getHeight() >> 1));
 	}
 
 	public Kopka GetKopku()
@@ -64,42 +64,42 @@ public class Kopka
 	
 	public void Draw(Graphics g)
 	{
-		Resources.resSprs[6].setPosition(Poloha.X - offsetRamcek, Poloha.Y - offsetRamcek);
-		Resources.resSprs[6].paint(g);
+		Resources.resSprs[Resources.SPR_KARTA_RAMCEK].setPosition(Poloha.X - offsetRamcek, Poloha.Y - offsetRamcek);
+		Resources.resSprs[Resources.SPR_KARTA_RAMCEK].paint(g);
 		
 		if(PocetKariet <= 0)
 			return;
 		if(Karty[PocetKariet - 1].Stav == 0)
 		{
-			Resources.resSprs[5].setPosition(Karty[PocetKariet - 1].Poloha.X, Karty[PocetKariet - 1].Poloha.Y);
-			Resources.resSprs[5].paint(g);
+			Resources.resSprs[Resources.SPR_KARTA_BACK].setPosition(Karty[PocetKariet - 1].Poloha.X, Karty[PocetKariet - 1].Poloha.Y);
+			Resources.resSprs[Resources.SPR_KARTA_BACK].paint(g);
 		}else
 		{
-			Resources.resSprs[4].setFrame(Karty[PocetKariet - 1].Frame);
-			Resources.resSprs[4].setPosition(Karty[PocetKariet - 1].Poloha.X, Karty[PocetKariet - 1].Poloha.Y);
-			Resources.resSprs[4].paint(g);			
+			Resources.resSprs[Resources.SPR_KARTY].setFrame(Karty[PocetKariet - 1].Frame);
+			Resources.resSprs[Resources.SPR_KARTY].setPosition(Karty[PocetKariet - 1].Poloha.X, Karty[PocetKariet - 1].Poloha.Y);
+			Resources.resSprs[Resources.SPR_KARTY].paint(g);			
 		}
 	}
 	public void Draw(Graphics g, int frame)
 	{
-		Resources.resSprs[6].setPosition(Poloha.X - offsetRamcek, Poloha.Y - offsetRamcek);
-		Resources.resSprs[6].paint(g);
+		Resources.resSprs[Resources.SPR_KARTA_RAMCEK].setPosition(Poloha.X - offsetRamcek, Poloha.Y - offsetRamcek);
+		Resources.resSprs[Resources.SPR_KARTA_RAMCEK].paint(g);
 		
-		Resources.resSprs[2].setFrame(frame);
-		Resources.resSprs[2].setPosition(polohaSymbol.X, polohaSymbol.Y);
-		Resources.resSprs[2].paint(g);
+		Resources.resSprs[Resources.SPR_SYMBOLY].setFrame(frame);
+		Resources.resSprs[Resources.SPR_SYMBOLY].setPosition(polohaSymbol.X, polohaSymbol.Y);
+		Resources.resSprs[Resources.SPR_SYMBOLY].paint(g);
 
 		if(PocetKariet <= 0)
 			return;
 		if(Karty[PocetKariet - 1].Stav == 0)
 		{
-			Resources.resSprs[5].setPosition(Karty[PocetKariet - 1].Poloha.X, Karty[PocetKariet - 1].Poloha.Y);
-			Resources.resSprs[5].paint(g);
+			Resources.resSprs[Resources.SPR_KARTA_BACK].setPosition(Karty[PocetKariet - 1].Poloha.X, Karty[PocetKariet - 1].Poloha.Y);
+			Resources.resSprs[Resources.SPR_KARTA_BACK].paint(g);
 		}else
 		{
-			Resources.resSprs[4].setFrame(Karty[PocetKariet - 1].Frame);
-			Resources.resSprs[4].setPosition(Karty[PocetKariet - 1].Poloha.X, Karty[PocetKariet - 1].Poloha.Y);
-			Resources.resSprs[4].paint(g);			
+			Resources.resSprs[Resources.SPR_KARTY].setFrame(Karty[PocetKariet - 1].Frame);
+			Resources.resSprs[Resources.SPR_KARTY].setPosition(Karty[PocetKariet - 1].Poloha.X, Karty[PocetKariet - 1].Poloha.Y);
+			Resources.resSprs[Resources.SPR_KARTY].paint(g);			
 		}
 	}
 	
@@ -109,13 +109,13 @@ public class Kopka
 			return;
 		if(Karty[PocetKariet - 1].Stav == 0)
 		{
-			Resources.resSprs[5].setPosition(Karty[PocetKariet - 1].Poloha.X, Karty[PocetKariet - 1].Poloha.Y);
-			Resources.resSprs[5].paint(g);
+			Resources.resSprs[Resources.SPR_KARTA_BACK].setPosition(Karty[PocetKariet - 1].Poloha.X, Karty[PocetKariet - 1].Poloha.Y);
+			Resources.resSprs[Resources.SPR_KARTA_BACK].paint(g);
 		}else
 		{
-			Resources.resSprs[4].setFrame(Karty[PocetKariet - 1].Frame);
-			Resources.resSprs[4].setPosition(Karty[PocetKariet - 1].Poloha.X, Karty[PocetKariet - 1].Poloha.Y);
-			Resources.resSprs[4].paint(g);			
+			Resources.resSprs[Resources.SPR_KARTY].setFrame(Karty[PocetKariet - 1].Frame);
+			Resources.resSprs[Resources.SPR_KARTY].setPosition(Karty[PocetKariet - 1].Poloha.X, Karty[PocetKariet - 1].Poloha.Y);
+			Resources.resSprs[Resources.SPR_KARTY].paint(g);			
 		}		
 	}
 	

@@ -35,8 +35,8 @@ public class Stlpec {
         Poloha = new Bod(x, y);
         Karty = new Karta[30];
 
-        Sirka = Resources.resSprs[5].getWidth();
-        Vyska = Resources.resSprs[5].getHeight();
+        Sirka = Resources.resSprs[Resources.SPR_KARTA_BACK].getWidth();
+        Vyska = Resources.resSprs[Resources.SPR_KARTA_BACK].getHeight();
 
         PosunX = posunX;
         PosunY = posunY;
@@ -50,8 +50,8 @@ public class Stlpec {
         Poloha = new Bod(x, y);
         Karty = new Karta[30];
 
-        Sirka = Resources.resSprs[5].getWidth();
-        Vyska = Resources.resSprs[5].getHeight();
+        Sirka = Resources.resSprs[Resources.SPR_KARTA_BACK].getWidth();
+        Vyska = Resources.resSprs[Resources.SPR_KARTA_BACK].getHeight();
 
         PosunX = 0;
         PosunY = posunY;
@@ -145,7 +145,7 @@ public class Stlpec {
             initAllCardRect();
 
             if (PocetKariet < 1) {
-                Vyska = Resources.resSprs[5].getHeight();
+                Vyska = Resources.resSprs[Resources.SPR_KARTA_BACK].getHeight();
             }
             return true;
         }
@@ -190,7 +190,7 @@ public class Stlpec {
             initAllCardRect();
 
             if (PocetKariet < 1) {
-                Vyska = Resources.resSprs[5].getHeight();
+                Vyska = Resources.resSprs[Resources.SPR_KARTA_BACK].getHeight();
             }
             return true;
         }
@@ -226,7 +226,7 @@ public class Stlpec {
             initAllCardRect();
 
             if (PocetKariet < 1) {
-                Vyska = Resources.resSprs[5].getHeight();
+                Vyska = Resources.resSprs[Resources.SPR_KARTA_BACK].getHeight();
             }
             return true;
         }
@@ -275,7 +275,7 @@ public class Stlpec {
             initAllCardRect();
 
             if (PocetKariet < 1) {
-                Vyska = Resources.resSprs[5].getHeight();
+                Vyska = Resources.resSprs[Resources.SPR_KARTA_BACK].getHeight();
             }
             return true;
         }
@@ -320,7 +320,7 @@ public class Stlpec {
             initAllCardRect();
 
             if (PocetKariet < 1) {
-                Vyska = Resources.resSprs[5].getHeight();
+                Vyska = Resources.resSprs[Resources.SPR_KARTA_BACK].getHeight();
             }
             return true;
         }
@@ -360,7 +360,7 @@ public class Stlpec {
             initAllCardRect();
 
             if (PocetKariet < 1) {
-                Vyska = Resources.resSprs[5].getHeight();
+                Vyska = Resources.resSprs[Resources.SPR_KARTA_BACK].getHeight();
             }
             return true;
         }
@@ -401,7 +401,7 @@ public class Stlpec {
             initAllCardRect();
 
             if (PocetKariet < 1) {
-                Vyska = Resources.resSprs[5].getHeight();
+                Vyska = Resources.resSprs[Resources.SPR_KARTA_BACK].getHeight();
             }
             return true;
         }
@@ -486,8 +486,8 @@ public class Stlpec {
 
         initAllCardRect();
 
-        Sirka = Resources.resSprs[5].getWidth();
-        Vyska = Resources.resSprs[5].getHeight();
+        Sirka = Resources.resSprs[Resources.SPR_KARTA_BACK].getWidth();
+        Vyska = Resources.resSprs[Resources.SPR_KARTA_BACK].getHeight();
     }
 
     public void VymazatKarty() {
@@ -507,8 +507,8 @@ public class Stlpec {
                 Sirka = Poloha.X + getKarty()[PocetKariet - 1].Poloha.X + getKarty()[PocetKariet - 1].Sirka;
             }
         } else {
-            Sirka = Resources.resSprs[5].getWidth();
-            Vyska = Resources.resSprs[5].getHeight();
+            Sirka = Resources.resSprs[Resources.SPR_KARTA_BACK].getWidth();
+            Vyska = Resources.resSprs[Resources.SPR_KARTA_BACK].getHeight();
         }
 
 
@@ -530,8 +530,8 @@ public class Stlpec {
             initAllCardRect();
 
             if (PocetKariet == 0) {
-                Sirka = Resources.resSprs[5].getWidth();
-                Vyska = Resources.resSprs[5].getHeight();
+                Sirka = Resources.resSprs[Resources.SPR_KARTA_BACK].getWidth();
+                Vyska = Resources.resSprs[Resources.SPR_KARTA_BACK].getHeight();
             } else {
                 if (PosunY >= PosunX) {
                     Vyska = Poloha.Y + getKarty()[PocetKariet - 1].Poloha.Y + getKarty()[PocetKariet - 1].Vyska;
@@ -541,8 +541,8 @@ public class Stlpec {
             }
 
         } else {
-            Sirka = Resources.resSprs[5].getWidth();
-            Vyska = Resources.resSprs[5].getHeight();
+            Sirka = Resources.resSprs[Resources.SPR_KARTA_BACK].getWidth();
+            Vyska = Resources.resSprs[Resources.SPR_KARTA_BACK].getHeight();
         }
     }
 
@@ -694,7 +694,7 @@ public class Stlpec {
         int i = 1;
         if (PocetKariet < 1) {
             i = -1;
-        } else if (px < Poloha.X || px > Poloha.X + Resources.resSprs[5].getWidth() || py < Poloha.Y || py > Poloha.Y + Resources.resSprs[5].getHeight()) {
+        } else if (px < Poloha.X || px > Poloha.X + Resources.resSprs[Resources.SPR_KARTA_BACK].getWidth() || py < Poloha.Y || py > Poloha.Y + Resources.resSprs[Resources.SPR_KARTA_BACK].getHeight()) {
             i = 0;
         }
         return i;
@@ -851,7 +851,7 @@ public class Stlpec {
             initAllCardRect();
 
             if (PocetKariet < 1) {
-                Vyska = Resources.resSprs[5].getHeight();
+                Vyska = Resources.resSprs[Resources.SPR_KARTA_BACK].getHeight();
             }
             return true;
         }
@@ -859,7 +859,7 @@ public class Stlpec {
     }
 
     private void paintArrows(Graphics g) {
-        final Sprite sprArrow = Resources.resSprs[12];
+        final Sprite sprArrow = Resources.resSprs[Resources.SPR_ARROW];
         if (yPos < 0) {
             sprArrow.setFrame(0);
             sprArrow.setPosition(rectUpArrow.x, rectUpArrow.y);
@@ -883,9 +883,9 @@ public class Stlpec {
         int height = 0;
 
         {
-            height = ((PocetKariet - 1) * PosunY) + Resources.resSprs[4].getHeight();
+            height = ((PocetKariet - 1) * PosunY) + Resources.resSprs[Resources.SPR_KARTY].getHeight();
             if (height <= 0) {
-                height = Resources.resSprs[4].getHeight();
+                height = Resources.resSprs[Resources.SPR_KARTY].getHeight();
             }
         }
 
@@ -897,15 +897,15 @@ public class Stlpec {
         int y = Poloha.Y;
         int width = Sirka;
         int height = P.HEIGHT - (Poloha.Y) - Poloha.Y;
-        final int posun = (Resources.resSprs[5].getHeight() * 3) / 10;
+        final int posun = (Resources.resSprs[Resources.SPR_KARTA_BACK].getHeight() * 3) / 10;
 
-        maxCardsInCol = ((height - Resources.resSprs[4].getHeight()) / posun) + 1;
-        height = (((maxCardsInCol - 1) * posun)) + Resources.resSprs[4].getHeight();
+        maxCardsInCol = ((height - Resources.resSprs[Resources.SPR_KARTY].getHeight()) / posun) + 1;
+        height = (((maxCardsInCol - 1) * posun)) + Resources.resSprs[Resources.SPR_KARTY].getHeight();
 
         rectVisibleCol = new Rectangle(x, y, width, height);
 
-        final Sprite card = Resources.resSprs[5];
-        final Sprite arrow = Resources.resSprs[12];
+        final Sprite card = Resources.resSprs[Resources.SPR_KARTA_BACK];
+        final Sprite arrow = Resources.resSprs[Resources.SPR_ARROW];
         rectUpArrow = new Rectangle((x + (card.getWidth() >> 1)) - (arrow.getWidth() >> 1), y - arrow.getHeight() - (arrow.getHeight() >> 2), arrow.getWidth(), arrow.getHeight());
         rectDownArrow = new Rectangle((x + (card.getWidth() >> 1)) - (arrow.getWidth() >> 1), rectVisibleCol.getBottom() + (arrow.getHeight() >> 2), arrow.getWidth(), arrow.getHeight());
 
@@ -917,26 +917,26 @@ public class Stlpec {
         }
         for (int i = 0; i < PocetKariet; i++) {
             if (getKarty()[i].Stav == 0) {
-                Resources.resSprs[5].setPosition(getKarty()[i].Poloha.X, getKarty()[i].Poloha.Y);
-                Resources.resSprs[5].paint(g);
+                Resources.resSprs[Resources.SPR_KARTA_BACK].setPosition(getKarty()[i].Poloha.X, getKarty()[i].Poloha.Y);
+                Resources.resSprs[Resources.SPR_KARTA_BACK].paint(g);
             } else if (getKarty()[i].Stav == 1) {
-                Resources.resSprs[4].setFrame(getKarty()[i].Frame);
-                Resources.resSprs[4].setPosition(getKarty()[i].Poloha.X, getKarty()[i].Poloha.Y);
-                Resources.resSprs[4].paint(g);
+                Resources.resSprs[Resources.SPR_KARTY].setFrame(getKarty()[i].Frame);
+                Resources.resSprs[Resources.SPR_KARTY].setPosition(getKarty()[i].Poloha.X, getKarty()[i].Poloha.Y);
+                Resources.resSprs[Resources.SPR_KARTY].paint(g);
             }
 
         }
-        Resources.resSprs[4].setZoomRatio(1.0);
+        Resources.resSprs[Resources.SPR_KARTY].setZoomRatio(1.0);
         g.setClip(0, 0, P.WIDTH, P.HEIGHT);
     }
 
     public void DrawPack(Graphics g) {
-        final Sprite sprCard = Resources.resSprs[4];
+        final Sprite sprCard = Resources.resSprs[Resources.SPR_KARTY];
         sprCard.setZoomRatio(1.5);
         for (int i = 0; i < PocetKariet; i++) {
             if (getKarty()[i].Stav == 0) {
-                Resources.resSprs[5].setPosition(getKarty()[i].Poloha.X, getKarty()[i].Poloha.Y);
-                Resources.resSprs[5].paint(g);
+                Resources.resSprs[Resources.SPR_KARTA_BACK].setPosition(getKarty()[i].Poloha.X, getKarty()[i].Poloha.Y);
+                Resources.resSprs[Resources.SPR_KARTA_BACK].paint(g);
             } else if (getKarty()[i].Stav == 1) {
                 sprCard.setFrame(getKarty()[i].Frame);
                 sprCard.setPosition(getKarty()[i].Poloha.X - (sprCard.getWidth() >> 2), getKarty()[i].Poloha.Y - (sprCard.getHeight() >> 1));
