@@ -32,37 +32,37 @@ public class T
 	public static void LoadTexts(String primaryLanguage)
 	{
 		Resources.initLangDirs(primaryLanguage);
-		Resources.loadText(0);
-		EnableMusic = Resources.resTexts[0].getHashedString(2);
-		Yes = Resources.resTexts[0].getHashedString(3);
-		No = Resources.resTexts[0].getHashedString(4);
-		MusicOn = Resources.resTexts[0].getHashedString(5);
-		MusicOff = Resources.resTexts[0].getHashedString(6);
-		Languages = Resources.resTexts[0].getHashedString(7);
-		Instructions = Resources.resTexts[0].getHashedString(8);
-		About = Resources.resTexts[0].getHashedString(9);
-		Version = Resources.resTexts[0].getHashedString(10) + " " + X.singleton.getAppProperty("MIDlet-Version").toUpperCase();
-		Quit = Resources.resTexts[0].getHashedString(11);
-		Play = Resources.resTexts[0].getHashedString(12);
-		Continue = Resources.resTexts[0].getHashedString(13);
-		Win = Resources.resTexts[0].getHashedString(14);
-		Restart = Resources.resTexts[0].getHashedString(15);		
-		BackToMenu = Resources.resTexts[0].getHashedString(16);
-		Score = Resources.resTexts[0].getHashedString(17);
-		Time = Resources.resTexts[0].getHashedString(18);
-		LostProgress = Resources.resTexts[0].getHashedString(29);
-		NoMoves = Resources.resTexts[0].getHashedString(30);
+		Resources.loadText(Resources.TEXT_MAIN);
+		EnableMusic = Resources.resTexts[Resources.TEXT_MAIN].getHashedString(2);
+		Yes = Resources.resTexts[Resources.TEXT_MAIN].getHashedString(3);
+		No = Resources.resTexts[Resources.TEXT_MAIN].getHashedString(4);
+		MusicOn = Resources.resTexts[Resources.TEXT_MAIN].getHashedString(5);
+		MusicOff = Resources.resTexts[Resources.TEXT_MAIN].getHashedString(6);
+		Languages = Resources.resTexts[Resources.TEXT_MAIN].getHashedString(7);
+		Instructions = Resources.resTexts[Resources.TEXT_MAIN].getHashedString(8);
+		About = Resources.resTexts[Resources.TEXT_MAIN].getHashedString(9);
+		Version = Resources.resTexts[Resources.TEXT_MAIN].getHashedString(10) + " " + X.singleton.getAppProperty("MIDlet-Version").toUpperCase();
+		Quit = Resources.resTexts[Resources.TEXT_MAIN].getHashedString(11);
+		Play = Resources.resTexts[Resources.TEXT_MAIN].getHashedString(12);
+		Continue = Resources.resTexts[Resources.TEXT_MAIN].getHashedString(13);
+		Win = Resources.resTexts[Resources.TEXT_MAIN].getHashedString(14);
+		Restart = Resources.resTexts[Resources.TEXT_MAIN].getHashedString(15);		
+		BackToMenu = Resources.resTexts[Resources.TEXT_MAIN].getHashedString(16);
+		Score = Resources.resTexts[Resources.TEXT_MAIN].getHashedString(17);
+		Time = Resources.resTexts[Resources.TEXT_MAIN].getHashedString(18);
+		LostProgress = Resources.resTexts[Resources.TEXT_MAIN].getHashedString(29);
+		NoMoves = Resources.resTexts[Resources.TEXT_MAIN].getHashedString(30);
 		
 		// each instruction page is followed by the text at index 20
-		InstructionsText[0] = Resources.resTexts[0].getHashedString(21) + "\n\n" + Resources.resTexts[0].getHashedString(20);
-		InstructionsText[1] = Resources.resTexts[0].getHashedString(22) + "\n\n" + Resources.resTexts[0].getHashedString(20);
-		InstructionsText[2] = Resources.resTexts[0].getHashedString(23) + "\n\n" + Resources.resTexts[0].getHashedString(20);
-		InstructionsText[3] = Resources.resTexts[0].getHashedString(24) + "\n\n" + Resources.resTexts[0].getHashedString(20);
-		InstructionsText[4] = Resources.resTexts[0].getHashedString(25) + "\n\n" + Resources.resTexts[0].getHashedString(20);
-		InstructionsText[5] = Resources.resTexts[0].getHashedString(26) + "\n\n" + Resources.resTexts[0].getHashedString(20);
-		InstructionsText[6] = Resources.resTexts[0].getHashedString(27) + "\n\n" + Resources.resTexts[0].getHashedString(20);
-		InstructionsText[7] = Resources.resTexts[0].getHashedString(28) + "\n\n" + Resources.resTexts[0].getHashedString(20);
-		InstructionsText[8] = Resources.resTexts[0].getHashedString(31) + "\n\n" + Resources.resTexts[0].getHashedString(20);
+		InstructionsText[0] = Resources.resTexts[Resources.TEXT_MAIN].getHashedString(21) + "\n\n" + Resources.resTexts[Resources.TEXT_MAIN].getHashedString(20);
+		InstructionsText[1] = Resources.resTexts[Resources.TEXT_MAIN].getHashedString(22) + "\n\n" + Resources.resTexts[Resources.TEXT_MAIN].getHashedString(20);
+		InstructionsText[2] = Resources.resTexts[Resources.TEXT_MAIN].getHashedString(23) + "\n\n" + Resources.resTexts[Resources.TEXT_MAIN].getHashedString(20);
+		InstructionsText[3] = Resources.resTexts[Resources.TEXT_MAIN].getHashedString(24) + "\n\n" + Resources.resTexts[Resources.TEXT_MAIN].getHashedString(20);
+		InstructionsText[4] = Resources.resTexts[Resources.TEXT_MAIN].getHashedString(25) + "\n\n" + Resources.resTexts[Resources.TEXT_MAIN].getHashedString(20);
+		InstructionsText[5] = Resources.resTexts[Resources.TEXT_MAIN].getHashedString(26) + "\n\n" + Resources.resTexts[Resources.TEXT_MAIN].getHashedString(20);
+		InstructionsText[6] = Resources.resTexts[Resources.TEXT_MAIN].getHashedString(27) + "\n\n" + Resources.resTexts[Resources.TEXT_MAIN].getHashedString(20);
+		InstructionsText[7] = Resources.resTexts[Resources.TEXT_MAIN].getHashedString(28) + "\n\n" + Resources.resTexts[Resources.TEXT_MAIN].getHashedString(20);
+		InstructionsText[8] = Resources.resTexts[Resources.TEXT_MAIN].getHashedString(31) + "\n\n" + Resources.resTexts[Resources.TEXT_MAIN].getHashedString(20);
 
 	}
 }
