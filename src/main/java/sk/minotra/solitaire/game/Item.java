@@ -29,7 +29,6 @@ public class Item
 	}
 	public Item GetItem()
 	{
-		Item i = new Item(Id, Nad1Id, Nad2Id, Pod1Id, Pod2Id);
-		return i;
+		return new Item(Id, Nad1Id, Nad2Id, Pod1Id, Pod2Id);
 	}
 }
