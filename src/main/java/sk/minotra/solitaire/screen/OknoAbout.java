@@ -5,6 +5,7 @@ import javax.microedition.lcdui.Graphics;
 import sk.minotra.solitaire.MainCanvas;
 import sk.minotra.solitaire.Profile;
 import sk.minotra.solitaire.Resources;
+import sk.minotra.solitaire.Sounds;
 import sk.minotra.solitaire.game.T;
 import sk.minotra.solitaire.graphics.GFont;
 import sk.minotra.solitaire.mini.Bod;
@@ -163,7 +164,7 @@ public class OknoAbout implements IOkno {
 
 		} else if (Keys.isActionPressed(5) || Keys.isKeyPressed(12)) {
 
-			ScreenMain.changeSound(0);
+			ScreenMain.changeSound(Sounds.MUSIC_MENU);
 
 			if (Profile.bMusic) {
 				butMusic.SetText(T.MusicOn, fontStredny, 20, 0);
@@ -194,7 +195,7 @@ public class OknoAbout implements IOkno {
 		}
 		if (butMusic.click(x, y)) {
 
-			ScreenMain.changeSound(0);
+			ScreenMain.changeSound(Sounds.MUSIC_MENU);
 
 			if (Profile.bMusic) {
 				butMusic.SetText(T.MusicOn, fontStredny, 20, 0);

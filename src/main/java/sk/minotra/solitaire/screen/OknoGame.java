@@ -7,6 +7,7 @@ import javax.microedition.lcdui.game.Sprite;
 import sk.minotra.solitaire.MainCanvas;
 import sk.minotra.solitaire.Profile;
 import sk.minotra.solitaire.Resources;
+import sk.minotra.solitaire.Sounds;
 import sk.minotra.solitaire.game.Game;
 import sk.minotra.solitaire.game.Game1;
 import sk.minotra.solitaire.game.Game2;
@@ -468,7 +469,7 @@ public class OknoGame implements IOkno {
 
 	void showPausa() {
 		game.Pause(true);
-		ScreenMain.PlaySound(0);
+		ScreenMain.PlaySound(Sounds.MUSIC_MENU);
 		sprButton = Resources.resSprs[1];
 		rucka = Resources.resSprs[10];
 		int x;
@@ -535,7 +536,7 @@ public class OknoGame implements IOkno {
 			if (butPausaMenu.click(x, y)) {
 				executeAction(LOST_PROGRESS);
 			} else if (butPausaMusic.click(x, y)) {
-				ScreenMain.changeSound(0);
+				ScreenMain.changeSound(Sounds.MUSIC_MENU);
 			} else if (butPausaInstruction.click(x, y)) {
 				showInstruction();
 			} else if (butPausaRestart.click(x, y)) {
@@ -570,7 +571,7 @@ public class OknoGame implements IOkno {
 							return;
 						} else {
 							if (vyberac.VybranyObjekt == 1) {
-								ScreenMain.changeSound(0);
+								ScreenMain.changeSound(Sounds.MUSIC_MENU);
 								return;
 							} else {
 								if (vyberac.VybranyObjekt == 2) {
@@ -612,7 +613,7 @@ public class OknoGame implements IOkno {
 
 	void hidePausa() {
 		JePausa = false;
-		ScreenMain.PlaySound(1);
+		ScreenMain.PlaySound(Sounds.MUSIC_GAME);
 	}
 
 	void drawPausa(Graphics g) {
@@ -739,7 +740,7 @@ public class OknoGame implements IOkno {
 		vysledok = new Vysledok(10);
 		vysledok.loadContent();
 		vysledok.Show();
-		ScreenMain.PlaySound(2);
+		ScreenMain.PlaySound(Sounds.MUSIC_WIN);
 		JeVysledok = true;
 	}
 
@@ -753,13 +754,13 @@ public class OknoGame implements IOkno {
 	void clickVysledok(int x, int y) {
 		if (vysledok != null) {
 			if (vysledok.ButPlay.click(x, y)) {
-				ScreenMain.PlaySound(1);
+				ScreenMain.PlaySound(Sounds.MUSIC_GAME);
 				hideVysledok();
 
 				executeAction(RESTART);
 
 			} else if (vysledok.ButMenu.click(x, y)) {
-				ScreenMain.PlaySound(0);
+				ScreenMain.PlaySound(Sounds.MUSIC_MENU);
 				hideVysledok();
 				unloadContent();
 
@@ -774,14 +775,14 @@ public class OknoGame implements IOkno {
 			if (Keys.isActionPressed(5)
 					|| Keys.isKeyPressed(12)) {
 				if (vysledok.vyberac.VybranyObjekt == 0) {
-					ScreenMain.PlaySound(1);
+					ScreenMain.PlaySound(Sounds.MUSIC_GAME);
 					hideVysledok();
 					executeAction(RESTART);
 
 					return;
 				} else {
 					if (vysledok.vyberac.VybranyObjekt == 1) {
-						ScreenMain.PlaySound(0);
+						ScreenMain.PlaySound(Sounds.MUSIC_MENU);
 						hideVysledok();
 						unloadContent();
 						ScreenMain.VybratOkno(3);

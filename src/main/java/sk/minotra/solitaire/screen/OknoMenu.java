@@ -5,6 +5,7 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
 import sk.minotra.solitaire.Resources;
+import sk.minotra.solitaire.Sounds;
 import sk.minotra.solitaire.game.T;
 import sk.minotra.solitaire.graphics.GFont;
 import sk.minotra.solitaire.mini.Bod;
@@ -214,7 +215,7 @@ public class OknoMenu implements IOkno {
                 unloadContent();
                 ScreenMain.VybratOkno(5);
             } else if (vyberac.VybranyObjekt == 1) {
-                ScreenMain.PlaySound(1);
+                ScreenMain.PlaySound(Sounds.MUSIC_GAME);
                 unloadContent();
                 ScreenMain.VybratOkno(4);
             }
@@ -257,7 +258,7 @@ public class OknoMenu implements IOkno {
         } else if (butSipkaVPravo.click(x, y)) {
             vPravo();
         } else if (butPlay.click(x, y)) {
-            ScreenMain.PlaySound(1);
+            ScreenMain.PlaySound(Sounds.MUSIC_GAME);
             unloadContent();
             ScreenMain.VybratOkno(4);
         } else if (butSettings.click(x, y)) {

@@ -5,6 +5,7 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
 import sk.minotra.solitaire.Resources;
+import sk.minotra.solitaire.Sounds;
 import sk.minotra.solitaire.game.T;
 import sk.minotra.solitaire.graphics.GFont;
 import sk.minotra.solitaire.mini.Bod;
@@ -165,7 +166,7 @@ public class OknoMusic implements IOkno {
         if (Keys.isActionPressed(5) || Keys.isKeyPressed(12)) {
             if (vyb.VybranyObjekt == 0) {
                 ScreenMain.soundOn();
-                ScreenMain.PlaySound(0);
+                ScreenMain.PlaySound(Sounds.MUSIC_MENU);
             } else {
                 ScreenMain.soundOff();
             }
@@ -193,7 +194,7 @@ public class OknoMusic implements IOkno {
         if(!isLoaded || !JeZobrazene) return;
         if (butYes.click(x, y)) {
             ScreenMain.soundOn();
-            ScreenMain.PlaySound(0);
+            ScreenMain.PlaySound(Sounds.MUSIC_MENU);
             unloadContent();
             ScreenMain.VybratOkno(3);
         } else if (butNo.click(x, y)) {

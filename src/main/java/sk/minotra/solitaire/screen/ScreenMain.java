@@ -5,6 +5,7 @@ import javax.microedition.lcdui.Graphics;
 import sk.minotra.solitaire.MainCanvas;
 import sk.minotra.solitaire.Profile;
 import sk.minotra.solitaire.Resources;
+import sk.minotra.solitaire.Sounds;
 import sk.minotra.solitaire.X;
 import sk.minotra.solitaire.game.T;
 import sk.minotra.solitaire.mini.Button;
@@ -152,7 +153,7 @@ public class ScreenMain implements IScreen {
     // no music on the intro, language and music screens
     if (Profile.bMusic)
       if (VybraneOkno != ID_INTRO && VybraneOkno != ID_LANGUAGE && VybraneOkno != ID_MUSIC)
-        PlaySound(0);
+        PlaySound(Sounds.MUSIC_MENU);
   }
 
   // Main
