@@ -153,13 +153,13 @@ public class Exit implements IOkno {
 				ScreenMain.QuitApp();
 			} else {
 				unloadContent();
-				ScreenMain.VybratOkno(3);
+				ScreenMain.VybratOkno(ScreenMain.ID_MENU);
 			}
 
 		} else if (Keys.isFKRightCode(keyCode)) {
 
 			unloadContent();
-			ScreenMain.VybratOkno(3);
+			ScreenMain.VybratOkno(ScreenMain.ID_MENU);
 
 		} else if (Keys.isActionPressed(1) || Keys.isKeyPressed(9)) {
 			ruckaPoloha = vyb.VybratHore();
@@ -194,7 +194,7 @@ public class Exit implements IOkno {
 		} else if (butNo.click(x, y)) {
 
 			unloadContent();
-			ScreenMain.VybratOkno(3);
+			ScreenMain.VybratOkno(ScreenMain.ID_MENU);
 
 		}
 	}

@@ -159,7 +159,7 @@ public class OknoAbout implements IOkno {
 			return;
 		}
 		if (Keys.isFKRightCode(keyCode)) {
-			ScreenMain.VybratOkno(3);
+			ScreenMain.VybratOkno(ScreenMain.ID_MENU);
 			unloadContent();
 
 		} else if (Keys.isActionPressed(5) || Keys.isKeyPressed(12)) {
@@ -205,7 +205,7 @@ public class OknoAbout implements IOkno {
 			}
 
 		} else if (buttonBack.click(x, y)) {
-			ScreenMain.VybratOkno(3);
+			ScreenMain.VybratOkno(ScreenMain.ID_MENU);
 			unloadContent();
 		}
 

@@ -764,7 +764,7 @@ public class OknoGame implements IOkno {
 				hideVysledok();
 				unloadContent();
 
-				ScreenMain.VybratOkno(3);
+				ScreenMain.VybratOkno(ScreenMain.ID_MENU);
 
 			}
 		}
@@ -785,7 +785,7 @@ public class OknoGame implements IOkno {
 						ScreenMain.PlaySound(Sounds.MUSIC_MENU);
 						hideVysledok();
 						unloadContent();
-						ScreenMain.VybratOkno(3);
+						ScreenMain.VybratOkno(ScreenMain.ID_MENU);
 
 						return;
 					}
@@ -821,7 +821,7 @@ public class OknoGame implements IOkno {
 			break;
 		case BACK_TO_MODES:
 			unloadContent();
-			ScreenMain.VybratOkno(3);
+			ScreenMain.VybratOkno(ScreenMain.ID_MENU);
 			noMoves = false;
 			break;
 			

@@ -165,7 +165,7 @@ public class OknoInstructions implements IOkno {
 
 		if (Keys.isFKRightCode(keyCode)) {
 
-			ScreenMain.VybratOkno(3);
+			ScreenMain.VybratOkno(ScreenMain.ID_MENU);
 			unloadContent();
 
 		} else if (Keys.isActionPressed(1) || Keys.isKeyPressed(9)) {
@@ -206,7 +206,7 @@ public class OknoInstructions implements IOkno {
 			return;
 		}
 		if (buttonBack.click(x, y)) {
-			ScreenMain.VybratOkno(3);
+			ScreenMain.VybratOkno(ScreenMain.ID_MENU);
 			unloadContent();
 
 		} else if (scrollText != null) {

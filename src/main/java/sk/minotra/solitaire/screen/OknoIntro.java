@@ -65,7 +65,7 @@ public class OknoIntro implements IOkno {
 			cas = 50;
 			T.LoadTexts(getLangCode());
 			unloadContent();
-			ScreenMain.VybratOkno(2);
+			ScreenMain.VybratOkno(ScreenMain.ID_MUSIC);
 		}
 
 		g.drawImage(Resources.resImgs[1], P.CENTER_WIDTH, P.CENTER_HEIGHT, 96);
@@ -82,7 +82,7 @@ public class OknoIntro implements IOkno {
 
 		T.LoadTexts(getLangCode());
 		unloadContent();
-		ScreenMain.VybratOkno(2);
+		ScreenMain.VybratOkno(ScreenMain.ID_MUSIC);
 	}
 
 	public void pointerPressed(int x, int y) {
@@ -97,7 +97,7 @@ public class OknoIntro implements IOkno {
 		}
 		T.LoadTexts(getLangCode());
 		unloadContent();
-		ScreenMain.VybratOkno(2);
+		ScreenMain.VybratOkno(ScreenMain.ID_MUSIC);
 	}
 
 	public int GetId() {

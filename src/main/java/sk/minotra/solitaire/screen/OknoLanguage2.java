@@ -178,7 +178,7 @@ public class OknoLanguage2 implements IOkno {
         if (Keys.isActionPressed(5) || Keys.isKeyPressed(12)) {
             T.LoadTexts(langCodes[vyb.VybranyObjekt]);
             unloadContent();
-            ScreenMain.VybratOkno(2);
+            ScreenMain.VybratOkno(ScreenMain.ID_MUSIC);
         } else if (Keys.isActionPressed(1) || Keys.isKeyPressed(9)) {
             ruckaPoloha = vyb.VybratHore();
         } else if (Keys.isActionPressed(2) || Keys.isKeyPressed(15)) {

@@ -206,18 +206,18 @@ public class OknoMenu implements IOkno {
         }
         if (Keys.isFKLeftCode(keyCode)) {
             unloadContent();
-            ScreenMain.VybratOkno(6);
+            ScreenMain.VybratOkno(ScreenMain.ID_ABOUT);
         } else if (Keys.isFKRightCode(keyCode)) {
             unloadContent();
-            ScreenMain.VybratOkno(7);
+            ScreenMain.VybratOkno(ScreenMain.ID_EXIT);
         } else if (Keys.isActionPressed(5) || Keys.isKeyPressed(12)) {
             if (vyberac.VybranyObjekt == 0) {
                 unloadContent();
-                ScreenMain.VybratOkno(5);
+                ScreenMain.VybratOkno(ScreenMain.ID_INSTRUCTION);
             } else if (vyberac.VybranyObjekt == 1) {
                 ScreenMain.PlaySound(Sounds.MUSIC_GAME);
                 unloadContent();
-                ScreenMain.VybratOkno(4);
+                ScreenMain.VybratOkno(ScreenMain.ID_GAME);
             }
         } else if (Keys.isActionPressed(1) || Keys.isKeyPressed(9)) {
             polohaRucka = vyberac.VybratHore();
@@ -252,7 +252,7 @@ public class OknoMenu implements IOkno {
 
         if (butInstruction.click(x, y)) {
             unloadContent();
-            ScreenMain.VybratOkno(5);
+            ScreenMain.VybratOkno(ScreenMain.ID_INSTRUCTION);
         } else if (butSipkaVLavo.click(x, y)) {
             vLavo();
         } else if (butSipkaVPravo.click(x, y)) {
@@ -260,13 +260,13 @@ public class OknoMenu implements IOkno {
         } else if (butPlay.click(x, y)) {
             ScreenMain.PlaySound(Sounds.MUSIC_GAME);
             unloadContent();
-            ScreenMain.VybratOkno(4);
+            ScreenMain.VybratOkno(ScreenMain.ID_GAME);
         } else if (butSettings.click(x, y)) {
             unloadContent();
-            ScreenMain.VybratOkno(6);
+            ScreenMain.VybratOkno(ScreenMain.ID_ABOUT);
         } else if (butExit.click(x, y)) {
             unloadContent();
-            ScreenMain.VybratOkno(7);
+            ScreenMain.VybratOkno(ScreenMain.ID_EXIT);
         }
     }
 

@@ -171,7 +171,7 @@ public class OknoMusic implements IOkno {
                 ScreenMain.soundOff();
             }
             unloadContent();
-            ScreenMain.VybratOkno(3);
+            ScreenMain.VybratOkno(ScreenMain.ID_MENU);
         } else if (Keys.isActionPressed(1) || Keys.isKeyPressed(9)) {
             ruckaPoloha = vyb.VybratHore();
         } else if (Keys.isActionPressed(2) || Keys.isKeyPressed(15)) {
@@ -196,11 +196,11 @@ public class OknoMusic implements IOkno {
             ScreenMain.soundOn();
             ScreenMain.PlaySound(Sounds.MUSIC_MENU);
             unloadContent();
-            ScreenMain.VybratOkno(3);
+            ScreenMain.VybratOkno(ScreenMain.ID_MENU);
         } else if (butNo.click(x, y)) {
             ScreenMain.soundOff();
             unloadContent();
-            ScreenMain.VybratOkno(3);
+            ScreenMain.VybratOkno(ScreenMain.ID_MENU);
         }
     }
 }
