@@ -147,7 +147,7 @@ public class Exit implements IOkno {
 			return;
 		}
 
-		if (Keys.isActionPressed(5) || Keys.isKeyPressed(12)) {
+		if (Keys.isActionPressed(Keys.ACTION_FIRE) || Keys.isKeyPressed(Keys.KEY_NUM5_CODE)) {
 
 			if (vyb.VybranyObjekt == 0) {
 				ScreenMain.QuitApp();
@@ -161,10 +161,10 @@ public class Exit implements IOkno {
 			unloadContent();
 			ScreenMain.VybratOkno(ScreenMain.ID_MENU);
 
-		} else if (Keys.isActionPressed(1) || Keys.isKeyPressed(9)) {
+		} else if (Keys.isActionPressed(Keys.ACTION_UP) || Keys.isKeyPressed(Keys.KEY_NUM2_CODE)) {
 			ruckaPoloha = vyb.VybratHore();
 
-		} else if (Keys.isActionPressed(2) || Keys.isKeyPressed(15)) {
+		} else if (Keys.isActionPressed(Keys.ACTION_DOWN) || Keys.isKeyPressed(Keys.KEY_NUM8_CODE)) {
 
 			ruckaPoloha = vyb.VybratDole();
 		}

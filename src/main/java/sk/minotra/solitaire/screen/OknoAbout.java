@@ -162,7 +162,7 @@ public class OknoAbout implements IOkno {
 			ScreenMain.VybratOkno(ScreenMain.ID_MENU);
 			unloadContent();
 
-		} else if (Keys.isActionPressed(5) || Keys.isKeyPressed(12)) {
+		} else if (Keys.isActionPressed(Keys.ACTION_FIRE) || Keys.isKeyPressed(Keys.KEY_NUM5_CODE)) {
 
 			ScreenMain.changeSound(Sounds.MUSIC_MENU);
 

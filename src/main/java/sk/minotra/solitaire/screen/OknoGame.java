@@ -305,12 +305,12 @@ public class OknoGame implements IOkno {
 		if (isLoaded == true && JeZobrazene == true) {
 
 			if (JePausa == false && JeVysledok == false && JeInstruction == true) {
-				if (Keys.isActionPressed(1)
-						|| Keys.isKeyPressed(9)) {
+				if (Keys.isActionPressed(Keys.ACTION_UP)
+						|| Keys.isKeyPressed(Keys.KEY_NUM2_CODE)) {
 					scrollText.keyHore = true;
 				} else {
-					if (Keys.isActionPressed(2)
-							|| Keys.isKeyPressed(15)) {
+					if (Keys.isActionPressed(Keys.ACTION_DOWN)
+							|| Keys.isKeyPressed(Keys.KEY_NUM8_CODE)) {
 						scrollText.keyDole = true;
 					}
 				}
@@ -564,8 +564,8 @@ public class OknoGame implements IOkno {
 				if (Keys.isFKLeftCode(keyCode)) {
 					executeAction(LOST_PROGRESS);
 				} else {
-					if (Keys.isActionPressed(5)
-							|| Keys.isKeyPressed(12)) {
+					if (Keys.isActionPressed(Keys.ACTION_FIRE)
+							|| Keys.isKeyPressed(Keys.KEY_NUM5_CODE)) {
 						if (vyberac.VybranyObjekt == 0) {
 							executeAction(LOST_PROGRESS);
 							return;
@@ -594,14 +594,14 @@ public class OknoGame implements IOkno {
 						}
 					}
 
-					if (Keys.isActionPressed(4)
-							|| Keys.isKeyPressed(13)) {
+					if (Keys.isActionPressed(Keys.ACTION_RIGHT)
+							|| Keys.isKeyPressed(Keys.KEY_NUM6_CODE)) {
 						polohaRucka = vyberac.VybratVPravo();
 						return;
 					}
 
-					if (Keys.isActionPressed(3)
-							|| Keys.isKeyPressed(11)) {
+					if (Keys.isActionPressed(Keys.ACTION_LEFT)
+							|| Keys.isKeyPressed(Keys.KEY_NUM4_CODE)) {
 						polohaRucka = vyberac.VybratVLavo();
 						return;
 					}
@@ -693,12 +693,12 @@ public class OknoGame implements IOkno {
 		if (Keys.isFKRightCode(keyCode)) {
 			hideInstruction();
 		} else {
-			if (Keys.isActionPressed(1)
-					|| Keys.isKeyPressed(9)) {
+			if (Keys.isActionPressed(Keys.ACTION_UP)
+					|| Keys.isKeyPressed(Keys.KEY_NUM2_CODE)) {
 				scrollText.keyHore = false;
 			} else {
-				if (Keys.isActionPressed(2)
-						|| Keys.isKeyPressed(15)) {
+				if (Keys.isActionPressed(Keys.ACTION_DOWN)
+						|| Keys.isKeyPressed(Keys.KEY_NUM8_CODE)) {
 					scrollText.keyDole = false;
 				}
 			}
@@ -772,8 +772,8 @@ public class OknoGame implements IOkno {
 
 	void relaseKeyVysledok() {
 		if (vysledok != null) {
-			if (Keys.isActionPressed(5)
-					|| Keys.isKeyPressed(12)) {
+			if (Keys.isActionPressed(Keys.ACTION_FIRE)
+					|| Keys.isKeyPressed(Keys.KEY_NUM5_CODE)) {
 				if (vysledok.vyberac.VybranyObjekt == 0) {
 					ScreenMain.PlaySound(Sounds.MUSIC_GAME);
 					hideVysledok();
@@ -792,12 +792,12 @@ public class OknoGame implements IOkno {
 				}
 			}
 
-			if (Keys.isActionPressed(1) || Keys.isKeyPressed(9)) {
+			if (Keys.isActionPressed(Keys.ACTION_UP) || Keys.isKeyPressed(Keys.KEY_NUM2_CODE)) {
 				vysledok.PolohaRucka = vysledok.vyberac.VybratHore();
 				return;
 			}
 
-			if (Keys.isActionPressed(2) || Keys.isKeyPressed(15)) {
+			if (Keys.isActionPressed(Keys.ACTION_DOWN) || Keys.isKeyPressed(Keys.KEY_NUM8_CODE)) {
 				vysledok.PolohaRucka = vysledok.vyberac.VybratDole();
 				return;
 			}

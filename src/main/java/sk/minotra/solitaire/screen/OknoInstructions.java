@@ -147,11 +147,11 @@ public class OknoInstructions implements IOkno {
 			return;
 		}
 
-		if (Keys.isActionPressed(1) || Keys.isKeyPressed(9)) {
+		if (Keys.isActionPressed(Keys.ACTION_UP) || Keys.isKeyPressed(Keys.KEY_NUM2_CODE)) {
 
 			scrollText.keyHore = true;
 
-		} else if (Keys.isActionPressed(2) || Keys.isKeyPressed(15)) {
+		} else if (Keys.isActionPressed(Keys.ACTION_DOWN) || Keys.isKeyPressed(Keys.KEY_NUM8_CODE)) {
 
 			scrollText.keyDole = true;
 
@@ -168,11 +168,11 @@ public class OknoInstructions implements IOkno {
 			ScreenMain.VybratOkno(ScreenMain.ID_MENU);
 			unloadContent();
 
-		} else if (Keys.isActionPressed(1) || Keys.isKeyPressed(9)) {
+		} else if (Keys.isActionPressed(Keys.ACTION_UP) || Keys.isKeyPressed(Keys.KEY_NUM2_CODE)) {
 
 			scrollText.keyHore = false;
 
-		} else if (Keys.isActionPressed(2) || Keys.isKeyPressed(15)) {
+		} else if (Keys.isActionPressed(Keys.ACTION_DOWN) || Keys.isKeyPressed(Keys.KEY_NUM8_CODE)) {
 
 			scrollText.keyDole = false;
 

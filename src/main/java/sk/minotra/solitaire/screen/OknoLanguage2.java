@@ -175,13 +175,13 @@ public class OknoLanguage2 implements IOkno {
     @Override
     public void keyReleased(int keyCode) {
         if(!isLoaded || !JeZobrazene) return;
-        if (Keys.isActionPressed(5) || Keys.isKeyPressed(12)) {
+        if (Keys.isActionPressed(Keys.ACTION_FIRE) || Keys.isKeyPressed(Keys.KEY_NUM5_CODE)) {
             T.LoadTexts(langCodes[vyb.VybranyObjekt]);
             unloadContent();
             ScreenMain.VybratOkno(ScreenMain.ID_MUSIC);
-        } else if (Keys.isActionPressed(1) || Keys.isKeyPressed(9)) {
+        } else if (Keys.isActionPressed(Keys.ACTION_UP) || Keys.isKeyPressed(Keys.KEY_NUM2_CODE)) {
             ruckaPoloha = vyb.VybratHore();
-        } else if (Keys.isActionPressed(2) || Keys.isKeyPressed(15)) {
+        } else if (Keys.isActionPressed(Keys.ACTION_DOWN) || Keys.isKeyPressed(Keys.KEY_NUM8_CODE)) {
             ruckaPoloha = vyb.VybratDole();
         }
     }

@@ -210,7 +210,7 @@ public class OknoMenu implements IOkno {
         } else if (Keys.isFKRightCode(keyCode)) {
             unloadContent();
             ScreenMain.VybratOkno(ScreenMain.ID_EXIT);
-        } else if (Keys.isActionPressed(5) || Keys.isKeyPressed(12)) {
+        } else if (Keys.isActionPressed(Keys.ACTION_FIRE) || Keys.isKeyPressed(Keys.KEY_NUM5_CODE)) {
             if (vyberac.VybranyObjekt == 0) {
                 unloadContent();
                 ScreenMain.VybratOkno(ScreenMain.ID_INSTRUCTION);
@@ -219,13 +219,13 @@ public class OknoMenu implements IOkno {
                 unloadContent();
                 ScreenMain.VybratOkno(ScreenMain.ID_GAME);
             }
-        } else if (Keys.isActionPressed(1) || Keys.isKeyPressed(9)) {
+        } else if (Keys.isActionPressed(Keys.ACTION_UP) || Keys.isKeyPressed(Keys.KEY_NUM2_CODE)) {
             polohaRucka = vyberac.VybratHore();
-        } else if (Keys.isActionPressed(2) || Keys.isKeyPressed(15)) {
+        } else if (Keys.isActionPressed(Keys.ACTION_DOWN) || Keys.isKeyPressed(Keys.KEY_NUM8_CODE)) {
             polohaRucka = vyberac.VybratDole();
-        } else if (Keys.isActionPressed(4) || Keys.isKeyPressed(13)) {
+        } else if (Keys.isActionPressed(Keys.ACTION_RIGHT) || Keys.isKeyPressed(Keys.KEY_NUM6_CODE)) {
             vPravo();
-        } else if (Keys.isActionPressed(3) || Keys.isKeyPressed(11)) {
+        } else if (Keys.isActionPressed(Keys.ACTION_LEFT) || Keys.isKeyPressed(Keys.KEY_NUM4_CODE)) {
             vLavo();
         }
     }
