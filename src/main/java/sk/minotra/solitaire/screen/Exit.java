@@ -92,7 +92,7 @@ public class Exit implements IOkno {
 		sirka = P.WIDTH - (P.WIDTH / 4);
 		int medzera = (P.OFF10 >> 2);
 		int vyskaCeleho = (vyska * 2 + medzera * 1);
-		int i = P.CENTER_HEIGHT - (vyskaCeleho >> 1);
+		int y = P.CENTER_HEIGHT - (vyskaCeleho >> 1);
 
 		butYes = new Button(P.CENTER_WIDTH, 0, sirka, vyska);
 		butYes.SetText(T.Yes, fontStredny, 20, 0);
