@@ -125,24 +125,20 @@ public class Button {
 	}
 
 	public int GetTop() {
-		int ret = Poloha.Y - (Height >> 1);
-		return ret;
+		return Poloha.Y - (Height >> 1);
 	}
 
 	public int GetLeft() {
-		int ret = Poloha.X - (Width >> 1);
-		return ret;
+		return Poloha.X - (Width >> 1);
 	}
 
 	public int GetRight() {
-		int ret = Poloha.X + (Width >> 1);
-		return ret;
+		return Poloha.X + (Width >> 1);
 
 	}
 
 	public int GetBottom() {
-		int ret = Poloha.Y + (Height >> 1);
-		return ret;
+		return Poloha.Y + (Height >> 1);
 	}
 
 	public void SetButton(int id, String text) {

@@ -26,24 +26,20 @@ public class GameSprite {
 		
 		
 		public int GetTop(){
-			int ret = Poloha.Y;
-			return ret;
+			return Poloha.Y;
 		}
 		
 		public int GetLeft(){
-			int ret = Poloha.X ;
-			return ret;
+			return Poloha.X;
 		}
 		
 		public int GetRight(){
-			int ret =  Poloha.X + Width;
-			return ret;
+			return Poloha.X + Width;
 			
 		}
 		
 		public int GetBottom(){
-			int ret = Poloha.Y + Height;
-			return ret;
+			return Poloha.Y + Height;
 		}
 		
 		public void Draw(Graphics g,Sprite spr){
