@@ -134,9 +134,7 @@ public class ScrollButtons {
 		g.setClip(0, 0, MainCanvas.WIDTH, MainCanvas.HEIGHT);
 
 		g.setColor(255, 255, 255);
-		int x = posuvnik.x;
-		int y = posuvnik.y;
-		g.fillRoundRect(x, y + posuvnikPosunY, posuvnik.width, posuvnik.height,
+		g.fillRoundRect(posuvnik.x, posuvnik.y + posuvnikPosunY, posuvnik.width, posuvnik.height,
 				posuvnikZaoblenie, posuvnikZaoblenie);
 	}
 
