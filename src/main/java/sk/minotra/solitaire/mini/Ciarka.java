@@ -30,10 +30,10 @@ public class Ciarka {
 		po2 = (prZvys - drZvys) / 10;
 		po3 = drZvys;
 		Cislo = pred + po;
-		sT();
+		SetText();
 	}
 
-	void sT(){
+	void SetText(){
 		if (miest == 1){
 			Text = ""+pred + "."+po1 ;
 		}else{
@@ -59,7 +59,7 @@ public class Ciarka {
 		po3 = drZvys;
 		
 		Cislo = pred + po;
-		sT();
+		SetText();
 	}
 	
 	public void SetCislo(Ciarka c){
@@ -75,7 +75,7 @@ public class Ciarka {
 		po3 = drZvys;
 		
 		Cislo = pred + po;
-		sT();
+		SetText();
 	}
 	
 	public void Zvysist(int p,float za){
@@ -99,7 +99,7 @@ public class Ciarka {
 		po3 = drZvys;
 		
 		Cislo = pred + po;
-		sT();
+		SetText();
 	}
 	
 	public void Draw(Graphics g,GFont fontCislo,int x,int y,int anchor){
