@@ -64,14 +64,14 @@ public class Exit implements IOkno {
 	}
 
 	public void loadContent() {
-		logo = Resources.resImgs[3];
+		logo = Resources.resImgs[Resources.IMG_LOGO];
 
-		fontStrednyZ = Resources.resGFonts[3];
-		button = Resources.resSprs[7];
-		rucka = Resources.resSprs[10];
+		fontStrednyZ = Resources.resGFonts[Resources.GFONT_STREDNY_Z];
+		button = Resources.resSprs[Resources.SPR_BUTTON];
+		rucka = Resources.resSprs[Resources.SPR_RUCKA_MENU];
 
-		fontStredny = Resources.resGFonts[2];
-		fontStrednyZ = Resources.resGFonts[3];
+		fontStredny = Resources.resGFonts[Resources.GFONT_STREDNY];
+		fontStrednyZ = Resources.resGFonts[Resources.GFONT_STREDNY_Z];
 		polohaLogo = new Bod(P.CENTER_WIDTH, logo.getHeight() / 6);
 
 		int vyska = fontStredny.getHeight() * 2;
@@ -126,9 +126,9 @@ public class Exit implements IOkno {
 		if ((!isLoaded) || (!JeZobrazene)) {
 			return;
 		}
-		g.drawImage(Resources.resImgs[4], 0, 0, 20);
+		g.drawImage(Resources.resImgs[Resources.IMG_BACKGROUND], 0, 0, 20);
 		g.drawImage(logo, polohaLogo.X, polohaLogo.Y, 80);
-		ramcek.DrawTable(g, Resources.resSprs[11]);
+		ramcek.DrawTable(g, Resources.resSprs[Resources.SPR_DIALOG_BAR]);
 		otazka.DrawText(g, fontStrednyZ, 64);
 
 		butYes.DrawOne(g, button, fontStredny);

@@ -60,16 +60,16 @@ public class OknoAbout implements IOkno {
 
 	public void loadContent() {
 
-		fontStredny = Resources.resGFonts[2];
-		fontStrednyZ = Resources.resGFonts[3];
-		fontMaly = Resources.resGFonts[1];
+		fontStredny = Resources.resGFonts[Resources.GFONT_STREDNY];
+		fontStrednyZ = Resources.resGFonts[Resources.GFONT_STREDNY_Z];
+		fontMaly = Resources.resGFonts[Resources.GFONT_MALY_Z];
 
-		polohaLogo = new Bod(P.CENTER_WIDTH, Resources.resImgs[3].getHeight() / 6);
+		polohaLogo = new Bod(P.CENTER_WIDTH, Resources.resImgs[Resources.IMG_LOGO].getHeight() / 6);
 
 		int vyska = fontStredny.getHeight() * 2;
-		int sirka = Resources.resImgs[3].getWidth();
+		int sirka = Resources.resImgs[Resources.IMG_LOGO].getWidth();
 
-		ramcekAbout = new Layout(P.CENTER_WIDTH, polohaLogo.Y + Resources.resImgs[3].getHeight() + vyska - (vyska / 3), sirka, vyska);
+		ramcekAbout = new Layout(P.CENTER_WIDTH, polohaLogo.Y + Resources.resImgs[Resources.IMG_LOGO].getHeight() + vyska - (vyska / 3), sirka, vyska);
 
 		textAbout = new Text(ramcekAbout.x, ramcekAbout.y);
 		textAbout.SetText(T.About, fontStrednyZ, 96);
@@ -81,14 +81,14 @@ public class OknoAbout implements IOkno {
 			ramcekAbout.Width = sirka;
 		}
 
-		int x = Resources.resSprs[1].getWidth() / 10;
-		int y = Resources.resSprs[1].getHeight() / 10;
+		int x = Resources.resSprs[Resources.SPR_BUTTONS_SMALL].getWidth() / 10;
+		int y = Resources.resSprs[Resources.SPR_BUTTONS_SMALL].getHeight() / 10;
 
-		buttonBack = new Button(0, 0, Resources.resSprs[1].getWidth(), Resources.resSprs[1].getHeight());
+		buttonBack = new Button(0, 0, Resources.resSprs[Resources.SPR_BUTTONS_SMALL].getWidth(), Resources.resSprs[Resources.SPR_BUTTONS_SMALL].getHeight());
 		buttonBack.SetRight(P.WIDTH - x);
 		buttonBack.SetBottom(MainCanvas.HEIGHT - y);
 
-		butMusic = new Button(P.CENTER_WIDTH, 0, sirka, Resources.resSprs[7].getHeight());
+		butMusic = new Button(P.CENTER_WIDTH, 0, sirka, Resources.resSprs[Resources.SPR_BUTTON].getHeight());
 
 		if (Profile.bMusic) {
 			butMusic.SetText(T.MusicOn, fontStredny, 20, 0);
@@ -106,8 +106,8 @@ public class OknoAbout implements IOkno {
 			sirka = textSirka + (fontMaly.getHeight() >> 1);
 		}
 
-		if (vyska >= Resources.resImgs[2].getWidth() * 2) {
-			vyska = Resources.resImgs[2].getWidth() * 5 / 3;
+		if (vyska >= Resources.resImgs[Resources.IMG_LOGO_INLOGIC_ABOUT].getWidth() * 2) {
+			vyska = Resources.resImgs[Resources.IMG_LOGO_INLOGIC_ABOUT].getWidth() * 5 / 3;
 		}
 
 		ramcek = new Layout(P.CENTER_WIDTH, ramcekAbout.getBottom() + (y >> 1), sirka, vyska);
@@ -132,18 +132,18 @@ public class OknoAbout implements IOkno {
 		if ((!isLoaded) || (!JeZobrazene)) {
 			return;
 		}
-		g.drawImage(Resources.resImgs[4], 0, 0, 20);
-		g.drawImage(Resources.resImgs[3], polohaLogo.X, polohaLogo.Y, 80);
-		ramcekAbout.DrawTable(g, Resources.resSprs[11]);
+		g.drawImage(Resources.resImgs[Resources.IMG_BACKGROUND], 0, 0, 20);
+		g.drawImage(Resources.resImgs[Resources.IMG_LOGO], polohaLogo.X, polohaLogo.Y, 80);
+		ramcekAbout.DrawTable(g, Resources.resSprs[Resources.SPR_DIALOG_BAR]);
 		textAbout.DrawRiadok(g, fontStrednyZ);
 
-		butMusic.DrawOne(g, Resources.resSprs[7], fontStredny);
+		butMusic.DrawOne(g, Resources.resSprs[Resources.SPR_BUTTON], fontStredny);
 
-		ramcek.DrawTable(g, Resources.resSprs[11]);
-		g.drawImage(Resources.resImgs[2], ramcek.x, ramcek.y, 96);
+		ramcek.DrawTable(g, Resources.resSprs[Resources.SPR_DIALOG_BAR]);
+		g.drawImage(Resources.resImgs[Resources.IMG_LOGO_INLOGIC_ABOUT], ramcek.x, ramcek.y, 96);
 		verzia.DrawRiadok(g, fontMaly);
 
-		buttonBack.Draw(g, Resources.resSprs[1], 3);
+		buttonBack.Draw(g, Resources.resSprs[Resources.SPR_BUTTONS_SMALL], 3);
 
 	}
 

@@ -130,34 +130,34 @@ public class OknoGame implements IOkno {
 
 	@Override
 	public void loadContent() {
-		imgWood = Resources.resImgs[6];
-		iWoodX = (P.WIDTH - Resources.resImgs[6].getWidth()) >> 1;
-		iWoodY = P.HEIGHT - Resources.resImgs[6].getHeight() + Resources.iDownImageDiffY;
+		imgWood = Resources.resImgs[Resources.IMG_WOOD_BOTTOM];
+		iWoodX = (P.WIDTH - Resources.resImgs[Resources.IMG_WOOD_BOTTOM].getWidth()) >> 1;
+		iWoodY = P.HEIGHT - Resources.resImgs[Resources.IMG_WOOD_BOTTOM].getHeight() + Resources.iDownImageDiffY;
 
-		imgTop = Resources.resImgs[7];
+		imgTop = Resources.resImgs[Resources.IMG_UP_PART];
 		iTopX = (P.WIDTH - imgTop.getWidth()) >> 1;
 		iTopY = Resources.iTopImageDiffY;
 
-		pozadie = Resources.resImgs[4];
+		pozadie = Resources.resImgs[Resources.IMG_BACKGROUND];
 
-		fontStrednyZ = Resources.resGFonts[3];
+		fontStrednyZ = Resources.resGFonts[Resources.GFONT_STREDNY_Z];
 
-		fontMaly = Resources.resGFonts[0];
+		fontMaly = Resources.resGFonts[Resources.GFONT_MALY];
 
-		fontMalyZ = Resources.resGFonts[1];
+		fontMalyZ = Resources.resGFonts[Resources.GFONT_MALY_Z];
 
 		int x;
 		int y;
 
-		x = Resources.resSprs[1].getWidth() / 10;
-		y = Resources.resSprs[1].getHeight() / 10;
-		butBack = new Button(0, 0, Resources.resSprs[1].getWidth(),
-				Resources.resSprs[1].getHeight());
+		x = Resources.resSprs[Resources.SPR_BUTTONS_SMALL].getWidth() / 10;
+		y = Resources.resSprs[Resources.SPR_BUTTONS_SMALL].getHeight() / 10;
+		butBack = new Button(0, 0, Resources.resSprs[Resources.SPR_BUTTONS_SMALL].getWidth(),
+				Resources.resSprs[Resources.SPR_BUTTONS_SMALL].getHeight());
 		butBack.SetLeft(x);
 		butBack.SetBottom(P.HEIGHT - y);
 
-		butPausa = new Button(0, 0, Resources.resSprs[1].getWidth(),
-				Resources.resSprs[1].getHeight());
+		butPausa = new Button(0, 0, Resources.resSprs[Resources.SPR_BUTTONS_SMALL].getWidth(),
+				Resources.resSprs[Resources.SPR_BUTTONS_SMALL].getHeight());
 		butPausa.SetRight(P.WIDTH - x);
 		butPausa.SetBottom(P.HEIGHT - y);
 
@@ -289,15 +289,15 @@ public class OknoGame implements IOkno {
 	void drawSpodok(Graphics g) {
 		if (game != null) {
 			if (game.Kroky() > 1 && game.JeVybranaKarta() == false) {
-				butBack.Draw(g, Resources.resSprs[1], 4);
+				butBack.Draw(g, Resources.resSprs[Resources.SPR_BUTTONS_SMALL], 4);
 			} else {
-				butBack.Draw(g, Resources.resSprs[1], 5);
+				butBack.Draw(g, Resources.resSprs[Resources.SPR_BUTTONS_SMALL], 5);
 			}
 		} else {
-			butBack.Draw(g, Resources.resSprs[1], 5);
+			butBack.Draw(g, Resources.resSprs[Resources.SPR_BUTTONS_SMALL], 5);
 		}
 
-		butPausa.Draw(g, Resources.resSprs[1], 7);
+		butPausa.Draw(g, Resources.resSprs[Resources.SPR_BUTTONS_SMALL], 7);
 	}
 
 	@Override
@@ -470,8 +470,8 @@ public class OknoGame implements IOkno {
 	void showPausa() {
 		game.Pause(true);
 		ScreenMain.PlaySound(Sounds.MUSIC_MENU);
-		sprButton = Resources.resSprs[1];
-		rucka = Resources.resSprs[10];
+		sprButton = Resources.resSprs[Resources.SPR_BUTTONS_SMALL];
+		rucka = Resources.resSprs[Resources.SPR_RUCKA_MENU];
 		int x;
 		int y;
 		int sirka;
@@ -517,7 +517,7 @@ public class OknoGame implements IOkno {
 
 		polohaRucka = vyberac.Vybrat(4, 0);
 
-		pozadiePausa = P.HEIGHT - 30 - Resources.resSprs[8].getHeight() - (Resources.resSprs[8].getHeight() >> 3);
+		pozadiePausa = P.HEIGHT - 30 - Resources.resSprs[Resources.SPR_BUTTON_PLAY].getHeight() - (Resources.resSprs[Resources.SPR_BUTTON_PLAY].getHeight() >> 3);
 
 		iPozadie = (P.HEIGHT / 30) + 1;
 		jPozadie = (P.WIDTH / 30) + 1;
@@ -641,12 +641,12 @@ public class OknoGame implements IOkno {
 	void showInstruction() {
 		hidePausa();
 		int vyska = fontStrednyZ.getHeight() * 2;
-		int sirka = Resources.resImgs[3].getWidth();
+		int sirka = Resources.resImgs[Resources.IMG_LOGO].getWidth();
 		int vyska1 = MainCanvas.HEIGHT - (MainCanvas.HEIGHT / 2);
 		int vyskaCeleho = vyska + vyska1;
 		int y;
 
-		int x = Resources.resSprs[1].getWidth() / 10;
+		int x = Resources.resSprs[Resources.SPR_BUTTONS_SMALL].getWidth() / 10;
 
 		y = P.CENTER_HEIGHT - vyskaCeleho / 2;
 
@@ -719,15 +719,15 @@ public class OknoGame implements IOkno {
 		g.fillRect(0, 0, MainCanvas.WIDTH, MainCanvas.HEIGHT);
 		g.setAlpha(255);
 
-		ramcekInstruction.DrawTable(g, Resources.resSprs[11]);
+		ramcekInstruction.DrawTable(g, Resources.resSprs[Resources.SPR_DIALOG_BAR]);
 		textInstruction.DrawRiadok(g, fontStrednyZ);
 
-		ramcek.DrawTable(g, Resources.resSprs[11]);
+		ramcek.DrawTable(g, Resources.resSprs[Resources.SPR_DIALOG_BAR]);
 		if (scrollText != null) {
 			scrollText.Draw(g, fontMalyZ, farba);
 		}
 
-		butBack.Draw(g, Resources.resSprs[1], 3);
+		butBack.Draw(g, Resources.resSprs[Resources.SPR_BUTTONS_SMALL], 3);
 
 	}
 
@@ -850,7 +850,7 @@ public class OknoGame implements IOkno {
 		
 		rectLostProgress = new Rectangle(x, y, width, height);
 		
-		Sprite layoutSpr = Resources.resSprs[11];
+		Sprite layoutSpr = Resources.resSprs[Resources.SPR_DIALOG_BAR];
 		width = (rectLostProgress.width / layoutSpr.getWidth() + 2) * layoutSpr.getWidth();
 		height = ((rectLostProgress.height / layoutSpr.getHeight()) + 1) * layoutSpr.getHeight();
 		height <<= 1;
@@ -859,7 +859,7 @@ public class OknoGame implements IOkno {
 	}
 	
 	private void paintLostProgressQuestion(Graphics g) {
-		lostProgressLayout.DrawTable(g, Resources.resSprs[11]);
+		lostProgressLayout.DrawTable(g, Resources.resSprs[Resources.SPR_DIALOG_BAR]);
 		prepLostProgress.drawText(g, rectLostProgress, 80);
 		butPausaMenu.Draw(g, sprButton, 2);
 		butPausaContinue.Draw(g, sprButton, 3);
@@ -880,7 +880,7 @@ public class OknoGame implements IOkno {
 		rectNoMoves = new Rectangle(x, y, width, height);
 		
 		
-		sprButton = Resources.resSprs[1];
+		sprButton = Resources.resSprs[Resources.SPR_BUTTONS_SMALL];
 		int ofX = sprButton.getWidth() / 10;
 		int ofY = sprButton.getHeight() / 10;
 		
@@ -895,7 +895,7 @@ public class OknoGame implements IOkno {
 		butPausaContinue.SetRight(P.WIDTH - ofX);
 		butPausaContinue.SetBottom(P.HEIGHT - ofY);
 		
-		Sprite layoutSpr = Resources.resSprs[11];
+		Sprite layoutSpr = Resources.resSprs[Resources.SPR_DIALOG_BAR];
 		width = (rectNoMoves.width / layoutSpr.getWidth() + 2) * layoutSpr.getWidth();
 		height = ((rectNoMoves.height / layoutSpr.getHeight()) + 1) * layoutSpr.getHeight();
 		height <<= 1;
@@ -905,14 +905,14 @@ public class OknoGame implements IOkno {
 	}
 	
 	private void paintNoMoves(Graphics g) {
-		noMovesLayout.DrawTable(g, Resources.resSprs[11]);
+		noMovesLayout.DrawTable(g, Resources.resSprs[Resources.SPR_DIALOG_BAR]);
 		prepNoMoves.drawText(g, rectNoMoves, 80);
 		butPausaMenu.Draw(g, sprButton, 12);
 		butPausaContinue.Draw(g, sprButton, 10);
 	}
 	
 	private void paintShadow(Graphics g) {
-		Sprite shadow = Resources.resSprs[0];
+		Sprite shadow = Resources.resSprs[Resources.SPR_LANGUAGE];
 		for (int x = 0; x < P.WIDTH; x += shadow.getWidth()) {
 			for (int y = 0; y < P.HEIGHT; y += shadow.getHeight()) {
 				shadow.setPosition(x, y);

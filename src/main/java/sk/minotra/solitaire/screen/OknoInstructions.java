@@ -59,16 +59,16 @@ public class OknoInstructions implements IOkno {
 
 	public void loadContent() {
 
-		sipky = Resources.resSprs[1];
-		fontStrednyZ = Resources.resGFonts[3];
-		fontMalyZ = Resources.resGFonts[1];
+		sipky = Resources.resSprs[Resources.SPR_BUTTONS_SMALL];
+		fontStrednyZ = Resources.resGFonts[Resources.GFONT_STREDNY_Z];
+		fontMalyZ = Resources.resGFonts[Resources.GFONT_MALY_Z];
 
-		polohaLogo = new Bod(P.CENTER_WIDTH, Resources.resImgs[3].getHeight() / 6);
+		polohaLogo = new Bod(P.CENTER_WIDTH, Resources.resImgs[Resources.IMG_LOGO].getHeight() / 6);
 
 		int vyska = fontStrednyZ.getHeight() * 2;
-		int sirka = Resources.resImgs[3].getWidth();
+		int sirka = Resources.resImgs[Resources.IMG_LOGO].getWidth();
 
-		ramcekInstruction = new Layout(P.CENTER_WIDTH, polohaLogo.Y + Resources.resImgs[3].getHeight() + vyska - (vyska / 3), sirka,
+		ramcekInstruction = new Layout(P.CENTER_WIDTH, polohaLogo.Y + Resources.resImgs[Resources.IMG_LOGO].getHeight() + vyska - (vyska / 3), sirka,
 				vyska);
 
 		textInstruction = new Text(ramcekInstruction.x, ramcekInstruction.y);
@@ -76,14 +76,14 @@ public class OknoInstructions implements IOkno {
 		sirka = fontStrednyZ.stringWidth("NAVIGATIONSTASTE".toCharArray());
 		ramcekInstruction.Width = sirka;
 
-		int x = Resources.resSprs[1].getWidth() / 10;
-		int y = Resources.resSprs[1].getHeight() / 10;
+		int x = Resources.resSprs[Resources.SPR_BUTTONS_SMALL].getWidth() / 10;
+		int y = Resources.resSprs[Resources.SPR_BUTTONS_SMALL].getHeight() / 10;
 
-		buttonBack = new Button(0, 0, Resources.resSprs[1].getWidth(), Resources.resSprs[1].getHeight());
+		buttonBack = new Button(0, 0, Resources.resSprs[Resources.SPR_BUTTONS_SMALL].getWidth(), Resources.resSprs[Resources.SPR_BUTTONS_SMALL].getHeight());
 		buttonBack.SetRight(P.WIDTH - x);
 		buttonBack.SetBottom(MainCanvas.HEIGHT - y);
 
-		vyska = (buttonBack.GetTop() - ramcekInstruction.getBottom() - Resources.resSprs[1].getHeight());
+		vyska = (buttonBack.GetTop() - ramcekInstruction.getBottom() - Resources.resSprs[Resources.SPR_BUTTONS_SMALL].getHeight());
 		y = (buttonBack.GetTop() - ramcekInstruction.getBottom());
 
 		ramcek = new Layout(P.CENTER_WIDTH, ramcekInstruction.getBottom() + (y >> 1), sirka, vyska);
@@ -98,7 +98,7 @@ public class OknoInstructions implements IOkno {
 
 		farba = new Farba(254, 231, 194);
 
-		butSipky = new Button(P.CENTER_WIDTH, ramcek.y, Resources.resSprs[1].getWidth(), Resources.resSprs[1].getHeight());
+		butSipky = new Button(P.CENTER_WIDTH, ramcek.y, Resources.resSprs[Resources.SPR_BUTTONS_SMALL].getWidth(), Resources.resSprs[Resources.SPR_BUTTONS_SMALL].getHeight());
 		butSipky.SetTop(ramcek.getBottom());
 
 		isLoaded = true;
@@ -126,19 +126,19 @@ public class OknoInstructions implements IOkno {
 			return;
 		}
 
-		g.drawImage(Resources.resImgs[4], 0, 0, 20);
-		g.drawImage(Resources.resImgs[3], polohaLogo.X, polohaLogo.Y, 80);
+		g.drawImage(Resources.resImgs[Resources.IMG_BACKGROUND], 0, 0, 20);
+		g.drawImage(Resources.resImgs[Resources.IMG_LOGO], polohaLogo.X, polohaLogo.Y, 80);
 
-		ramcekInstruction.DrawTable(g, Resources.resSprs[11]);
+		ramcekInstruction.DrawTable(g, Resources.resSprs[Resources.SPR_DIALOG_BAR]);
 		textInstruction.DrawRiadok(g, fontStrednyZ);
 
-		ramcek.DrawTable(g, Resources.resSprs[11]);
+		ramcek.DrawTable(g, Resources.resSprs[Resources.SPR_DIALOG_BAR]);
 
 		if (scrollText != null) {
 			scrollText.Draw(g, fontMalyZ, farba);
 		}
 
-		buttonBack.Draw(g, Resources.resSprs[1], 3);
+		buttonBack.Draw(g, Resources.resSprs[Resources.SPR_BUTTONS_SMALL], 3);
 
 	}
 

@@ -68,7 +68,7 @@ public class OknoIntro implements IOkno {
 			ScreenMain.VybratOkno(ScreenMain.ID_MUSIC);
 		}
 
-		g.drawImage(Resources.resImgs[1], P.CENTER_WIDTH, P.CENTER_HEIGHT, 96);
+		g.drawImage(Resources.resImgs[Resources.IMG_SPLASH], P.CENTER_WIDTH, P.CENTER_HEIGHT, 96);
 	}
 
 	public void keyPressed(int keyCode) {

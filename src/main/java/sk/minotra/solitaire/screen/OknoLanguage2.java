@@ -84,11 +84,11 @@ public class OknoLanguage2 implements IOkno {
         //
         // Inicializujem grafiku
         //
-        rucka = Resources.resSprs[10];
-        button = Resources.resSprs[7];
-        barNadpis = Resources.resSprs[11];
-        fontStredny = Resources.resGFonts[2];
-        fontStrednyZ = Resources.resGFonts[3];
+        rucka = Resources.resSprs[Resources.SPR_RUCKA_MENU];
+        button = Resources.resSprs[Resources.SPR_BUTTON];
+        barNadpis = Resources.resSprs[Resources.SPR_DIALOG_BAR];
+        fontStredny = Resources.resGFonts[Resources.GFONT_STREDNY];
+        fontStrednyZ = Resources.resGFonts[Resources.GFONT_STREDNY_Z];
 
         int H = fontStredny.getHeight() * 2;
         int W = P.WIDTH - P.WIDTH / 6;
@@ -154,9 +154,9 @@ public class OknoLanguage2 implements IOkno {
     @Override
     public void draw(Graphics g) {
         if(!isLoaded || !JeZobrazene) return;
-        g.drawImage(Resources.resImgs[4], 0, 0, 20);
+        g.drawImage(Resources.resImgs[Resources.IMG_BACKGROUND], 0, 0, 20);
 
-        ramcek.DrawTable(g, Resources.resSprs[11]);
+        ramcek.DrawTable(g, Resources.resSprs[Resources.SPR_DIALOG_BAR]);
         fontStrednyZ.drawString(g, T.Languages.toCharArray(), ramcek.x, ramcek.y, 96);
 
         buttonEN.DrawOne(g, button, fontStredny);

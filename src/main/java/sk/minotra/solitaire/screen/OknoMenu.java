@@ -90,12 +90,12 @@ public class OknoMenu implements IOkno {
         //
         // Inicializujem grafiku
         //
-        logo = Resources.resImgs[3];
-        sprButton = Resources.resSprs[8];
-        rucka = Resources.resSprs[10];
-        mody = Resources.resSprs[3];
-        fontStredny = Resources.resGFonts[2];
-        fontStrednyZ = Resources.resGFonts[3];
+        logo = Resources.resImgs[Resources.IMG_LOGO];
+        sprButton = Resources.resSprs[Resources.SPR_BUTTON_PLAY];
+        rucka = Resources.resSprs[Resources.SPR_RUCKA_MENU];
+        mody = Resources.resSprs[Resources.SPR_MODY];
+        fontStredny = Resources.resGFonts[Resources.GFONT_STREDNY];
+        fontStrednyZ = Resources.resGFonts[Resources.GFONT_STREDNY_Z];
 
         polohaLogo = new Bod(P.CENTER_WIDTH, (logo.getHeight() / 6));
 
@@ -111,21 +111,21 @@ public class OknoMenu implements IOkno {
         ramcekNazovHry = new Layout(P.CENTER_WIDTH, polohaLogo.Y + logo.getHeight() + H - H / 3, W, H);
         textNazovHry = new Text(ramcekNazovHry.x, ramcekNazovHry.y);
         textNazovHry.SetText(ScreenMain.NazvyHier[vybranaHra], fontStrednyZ, 96);
-        butInstruction = new Button(ramcekNazovHry.getRight(), ramcekNazovHry.getTop(), Resources.resSprs[1].getWidth(), Resources.resSprs[1].getHeight());
+        butInstruction = new Button(ramcekNazovHry.getRight(), ramcekNazovHry.getTop(), Resources.resSprs[Resources.SPR_BUTTONS_SMALL].getWidth(), Resources.resSprs[Resources.SPR_BUTTONS_SMALL].getHeight());
 
-        int offW = Resources.resSprs[1].getWidth() / 10;
-        int offH = Resources.resSprs[1].getHeight() / 10;
-        butSettings = new Button(0, 0, Resources.resSprs[1].getWidth(), Resources.resSprs[1].getHeight());
+        int offW = Resources.resSprs[Resources.SPR_BUTTONS_SMALL].getWidth() / 10;
+        int offH = Resources.resSprs[Resources.SPR_BUTTONS_SMALL].getHeight() / 10;
+        butSettings = new Button(0, 0, Resources.resSprs[Resources.SPR_BUTTONS_SMALL].getWidth(), Resources.resSprs[Resources.SPR_BUTTONS_SMALL].getHeight());
         butSettings.SetLeft(offW);
         butSettings.SetBottom(P.HEIGHT - offH);
-        butExit = new Button(0, 0, Resources.resSprs[1].getWidth(), Resources.resSprs[1].getHeight());
+        butExit = new Button(0, 0, Resources.resSprs[Resources.SPR_BUTTONS_SMALL].getWidth(), Resources.resSprs[Resources.SPR_BUTTONS_SMALL].getHeight());
         butExit.SetRight(P.WIDTH - offW);
         butExit.SetBottom(P.HEIGHT - offH);
 
         H = sprButton.getHeight();
         W = P.WIDTH - P.WIDTH / 2;
         butPlay = new Button(P.CENTER_WIDTH, 0, W, H);
-        butPlay.SetText(T.Play, Resources.resGFonts[4], 20, 0);
+        butPlay.SetText(T.Play, Resources.resGFonts[Resources.GFONT_VELKY], 20, 0);
         butPlay.SetBottom(butSettings.Poloha.Y);
         butPlay.Poloha.X = P.CENTER_WIDTH;
         H = butPlay.GetTop() - ramcekNazovHry.getBottom() - (ramcekNazovHry.Height>>1);
@@ -137,9 +137,9 @@ public class OknoMenu implements IOkno {
             H = mody.getHeight() * 5 / 3;
         }
         ramcekIkonkaHry = new Layout(P.CENTER_WIDTH, ramcekNazovHry.getBottom() + (TmpH >> 1), W, H);
-        butSipkaVLavo = new Button(0, ramcekIkonkaHry.y, Resources.resSprs[1].getWidth(), Resources.resSprs[1].getHeight());
+        butSipkaVLavo = new Button(0, ramcekIkonkaHry.y, Resources.resSprs[Resources.SPR_BUTTONS_SMALL].getWidth(), Resources.resSprs[Resources.SPR_BUTTONS_SMALL].getHeight());
         butSipkaVLavo.SetRight(ramcekIkonkaHry.getLeft());
-        butSipkaVPravo = new Button(0, ramcekIkonkaHry.y, Resources.resSprs[1].getWidth(), Resources.resSprs[1].getHeight());
+        butSipkaVPravo = new Button(0, ramcekIkonkaHry.y, Resources.resSprs[Resources.SPR_BUTTONS_SMALL].getWidth(), Resources.resSprs[Resources.SPR_BUTTONS_SMALL].getHeight());
         butSipkaVPravo.SetLeft(ramcekIkonkaHry.getRight());
         vyberac = new Vyberac(new Bod[]{
             butInstruction.Poloha, butPlay.Poloha
@@ -167,13 +167,13 @@ public class OknoMenu implements IOkno {
         if (!isLoaded || !JeZobrazene) {
             return;
         }
-        g.drawImage(Resources.resImgs[4], 0, 0, 20);
+        g.drawImage(Resources.resImgs[Resources.IMG_BACKGROUND], 0, 0, 20);
 
         g.drawImage(logo, polohaLogo.X, polohaLogo.Y, 80);
-        ramcekNazovHry.DrawTable(g, Resources.resSprs[11]);
+        ramcekNazovHry.DrawTable(g, Resources.resSprs[Resources.SPR_DIALOG_BAR]);
         textNazovHry.DrawRiadok(g, fontStrednyZ);
-        butInstruction.Draw(g, Resources.resSprs[1], 15);
-        ramcekIkonkaHry.DrawTable(g, Resources.resSprs[11]);
+        butInstruction.Draw(g, Resources.resSprs[Resources.SPR_BUTTONS_SMALL], 15);
+        ramcekIkonkaHry.DrawTable(g, Resources.resSprs[Resources.SPR_DIALOG_BAR]);
         mody.setPosition(ramcekIkonkaHry.x - (mody.getWidth() >> 1), ramcekIkonkaHry.y - (mody.getHeight() >> 1));
         if (vybranaHra == mody.getFrameSequenceLength()) {
             mody.setFrame(vybranaHra - 1);
@@ -181,15 +181,15 @@ public class OknoMenu implements IOkno {
             mody.setFrame(vybranaHra);
         }
         mody.paint(g);
-        if (Resources.resGFonts[4] != null) {
-            butPlay.DrawOne(g, sprButton, Resources.resGFonts[4]);
+        if (Resources.resGFonts[Resources.GFONT_VELKY] != null) {
+            butPlay.DrawOne(g, sprButton, Resources.resGFonts[Resources.GFONT_VELKY]);
         } else {
-            butPlay.DrawOne(g, sprButton, Resources.resGFonts[2]);
+            butPlay.DrawOne(g, sprButton, Resources.resGFonts[Resources.GFONT_STREDNY]);
         }
-        butSipkaVLavo.Draw(g, Resources.resSprs[1], 13);
-        butSipkaVPravo.Draw(g, Resources.resSprs[1], 14);
-        butSettings.Draw(g, Resources.resSprs[1], 8);
-        butExit.Draw(g, Resources.resSprs[1], 6);
+        butSipkaVLavo.Draw(g, Resources.resSprs[Resources.SPR_BUTTONS_SMALL], 13);
+        butSipkaVPravo.Draw(g, Resources.resSprs[Resources.SPR_BUTTONS_SMALL], 14);
+        butSettings.Draw(g, Resources.resSprs[Resources.SPR_BUTTONS_SMALL], 8);
+        butExit.Draw(g, Resources.resSprs[Resources.SPR_BUTTONS_SMALL], 6);
     }
 
     @Override

@@ -84,11 +84,11 @@ public class OknoMusic implements IOkno {
         //
         // Inicializujem grafiku
         //
-        logo = Resources.resImgs[3];
-        button = Resources.resSprs[7];
-        rucka = Resources.resSprs[10];
-        fontStredny = Resources.resGFonts[2];
-        fontStrednyZ = Resources.resGFonts[3];
+        logo = Resources.resImgs[Resources.IMG_LOGO];
+        button = Resources.resSprs[Resources.SPR_BUTTON];
+        rucka = Resources.resSprs[Resources.SPR_RUCKA_MENU];
+        fontStredny = Resources.resGFonts[Resources.GFONT_STREDNY];
+        fontStrednyZ = Resources.resGFonts[Resources.GFONT_STREDNY_Z];
 
         polohaLogo = new Bod(P.CENTER_WIDTH, (logo.getHeight() / 6));
 
@@ -145,11 +145,11 @@ public class OknoMusic implements IOkno {
     @Override
     public void draw(Graphics g) {
         if(!isLoaded || !JeZobrazene) return;
-        g.drawImage(Resources.resImgs[4], 0, 0, 20);
+        g.drawImage(Resources.resImgs[Resources.IMG_BACKGROUND], 0, 0, 20);
 
         g.drawImage(logo, polohaLogo.X, polohaLogo.Y, 80);
 
-        ramcek.DrawTable(g, Resources.resSprs[11]);
+        ramcek.DrawTable(g, Resources.resSprs[Resources.SPR_DIALOG_BAR]);
         otazka.DrawText(g, fontStrednyZ, 64);
         butYes.DrawOne(g, button, fontStredny);
         butNo.DrawOne(g, button, fontStredny);

@@ -118,13 +118,13 @@ public class ScreenMain implements IScreen {
 
   // Continue
   private void showContinue() {
-    buttonYes = new Button(0, 0, Resources.resSprs[1]
-        .getWidth(), Resources.resSprs[1].getHeight());
+    buttonYes = new Button(0, 0, Resources.resSprs[Resources.SPR_BUTTONS_SMALL]
+        .getWidth(), Resources.resSprs[Resources.SPR_BUTTONS_SMALL].getHeight());
     buttonYes.SetLeft(5);
     buttonYes.SetBottom(P.HEIGHT - 5);
 
-    buttonNo = new Button(0, 0, Resources.resSprs[1].getWidth(),
-        Resources.resSprs[1].getHeight());
+    buttonNo = new Button(0, 0, Resources.resSprs[Resources.SPR_BUTTONS_SMALL].getWidth(),
+        Resources.resSprs[Resources.SPR_BUTTONS_SMALL].getHeight());
     buttonNo.SetRight(P.WIDTH - 5);
     buttonNo.SetBottom(P.HEIGHT - 5);
 
@@ -132,19 +132,19 @@ public class ScreenMain implements IScreen {
         P.CENTER_HEIGHT, P.WIDTH
             - P.OFF10w, P.OFF20);
     otazka = new Text(ramcek.x, ramcek.y);
-    otazka.SetText(T.Continue, Resources.resGFonts[3], 96);
+    otazka.SetText(T.Continue, Resources.resGFonts[Resources.GFONT_STREDNY_Z], 96);
 
     BoloObnovene = true;
   }
 
   private void drawContinue(Graphics g) {
-    g.drawImage(Resources.resImgs[4], 0, 0,
+    g.drawImage(Resources.resImgs[Resources.IMG_BACKGROUND], 0, 0,
         Graphics.LEFT | Graphics.TOP);
-    ramcek.DrawTable(g, Resources.resSprs[11]);
-    otazka.DrawRiadok(g, Resources.resGFonts[3]);
+    ramcek.DrawTable(g, Resources.resSprs[Resources.SPR_DIALOG_BAR]);
+    otazka.DrawRiadok(g, Resources.resGFonts[Resources.GFONT_STREDNY_Z]);
 
-    buttonYes.Draw(g, Resources.resSprs[1], 2);
-    buttonNo.Draw(g, Resources.resSprs[1], 3);
+    buttonYes.Draw(g, Resources.resSprs[Resources.SPR_BUTTONS_SMALL], 2);
+    buttonNo.Draw(g, Resources.resSprs[Resources.SPR_BUTTONS_SMALL], 3);
   }
 
   private void hideContinue() {

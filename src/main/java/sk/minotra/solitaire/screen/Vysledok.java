@@ -46,11 +46,11 @@ public class Vysledok implements IOkno {
   public boolean IsLoaded() { return isLoaded; }
 
   public void loadContent() {
-    rucka     = Resources.resSprs[10];
-    fontStredny  = Resources.resGFonts[2];
+    rucka     = Resources.resSprs[Resources.SPR_RUCKA_MENU];
+    fontStredny  = Resources.resGFonts[Resources.GFONT_STREDNY];
 
-    int szSprajt = Resources.resImgs[3].getWidth();
-    int vysSpray = Resources.resSprs[7].getHeight();
+    int szSprajt = Resources.resImgs[Resources.IMG_LOGO].getWidth();
+    int vysSpray = Resources.resSprs[Resources.SPR_BUTTON].getHeight();
 
     ButPlay   = new Button(P.CENTER_WIDTH, P.CENTER_HEIGHT, szSprajt, vysSpray);
     ButPlay.SetText(T.Restart, fontStredny, fontStredny.getHeight() >> 1, 0);
@@ -64,10 +64,10 @@ public class Vysledok implements IOkno {
     ButMenu.Width = szNajsir;
 
     sprava = new Text(P.CENTER_WIDTH, ButPlay.GetTop()-vysSpray);
-    if (Resources.resGFonts[5] != null)
-      sprava.SetText(T.Win, Resources.resGFonts[5], 96);
+    if (Resources.resGFonts[Resources.GFONT_VELKY_Z] != null)
+      sprava.SetText(T.Win, Resources.resGFonts[Resources.GFONT_VELKY_Z], 96);
     else
-      sprava.SetText(T.Win, Resources.resGFonts[3], 96);
+      sprava.SetText(T.Win, Resources.resGFonts[Resources.GFONT_STREDNY_Z], 96);
 
     vyberac = new Vyberac(new Bod[] { ButPlay.Poloha, ButMenu.Poloha });
     vyberac.SetVyberac(1, 2, false, false);
@@ -89,13 +89,13 @@ public class Vysledok implements IOkno {
     if (!isLoaded) return;
     if (!JeZobrazene) return;
 
-    if (Resources.resGFonts[5] != null)
-      sprava.DrawRiadok(g, Resources.resGFonts[5]);
+    if (Resources.resGFonts[Resources.GFONT_VELKY_Z] != null)
+      sprava.DrawRiadok(g, Resources.resGFonts[Resources.GFONT_VELKY_Z]);
     else
-      sprava.DrawRiadok(g, Resources.resGFonts[3]);
+      sprava.DrawRiadok(g, Resources.resGFonts[Resources.GFONT_STREDNY_Z]);
 
-    ButPlay.DrawOne(g, Resources.resSprs[7], fontStredny);
-    ButMenu.DrawOne(g, Resources.resSprs[7], fontStredny);
+    ButPlay.DrawOne(g, Resources.resSprs[Resources.SPR_BUTTON], fontStredny);
+    ButMenu.DrawOne(g, Resources.resSprs[Resources.SPR_BUTTON], fontStredny);
   }
 
   public void keyPressed(int keyCode) {
