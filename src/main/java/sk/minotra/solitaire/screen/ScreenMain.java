@@ -161,14 +161,19 @@ public class ScreenMain implements IScreen {
   public void initGraphics() {
     isLoaded = false;
 
-    int loadImgList[] = { 1, 2, 3, 4, 5, 6, 7 };
+    int loadImgList[] = { Resources.IMG_SPLASH, Resources.IMG_LOGO_INLOGIC_ABOUT, Resources.IMG_LOGO,
+                         Resources.IMG_BACKGROUND, Resources.IMG_BACKGROUND_GAME, Resources.IMG_WOOD_BOTTOM,
+                         Resources.IMG_UP_PART };
     Resources.loadImages(loadImgList);
 
-    int loadSprList[] = { 0, 1, 2, 4, 5, 6, 11,
-                         3, 7, 8, 9, 10, 12 };
+    int loadSprList[] = { Resources.SPR_LANGUAGE, Resources.SPR_BUTTONS_SMALL, Resources.SPR_SYMBOLY,
+                         Resources.SPR_KARTY, Resources.SPR_KARTA_BACK, Resources.SPR_KARTA_RAMCEK, Resources.SPR_DIALOG_BAR,
+                         Resources.SPR_MODY, Resources.SPR_BUTTON, Resources.SPR_BUTTON_PLAY, Resources.SPR_RUCKA,
+                         Resources.SPR_RUCKA_MENU, Resources.SPR_ARROW };
     Resources.loadSprites(loadSprList);
 
-    int loadGFontList[] = { 0, 1, 2, 3, 4, 5 };
+    int loadGFontList[] = { Resources.GFONT_MALY, Resources.GFONT_MALY_Z, Resources.GFONT_STREDNY,
+                           Resources.GFONT_STREDNY_Z, Resources.GFONT_VELKY, Resources.GFONT_VELKY_Z };
     Resources.loadGFonts(loadGFontList);
 
     P.Load();
