@@ -661,7 +661,9 @@ public class Resources {
 	}
 
 	// ---------------------------------- TEXTS ----------------------------------
-	public static final int TEXT_MAIN = 0;public static int iCardH;
+	public static final int TEXT_MAIN = 0;
+
+	public static int iCardH;
 
 	public static int sizeDiffY;
 
