@@ -259,7 +259,7 @@ public class Resources {
 	}
 
 	// ---------------------------------- SPRS ----------------------------------
-	public static final int SPR_LANGUAGE = 0;
+	public static final int SPR_RASTER = 0;
 	public static final int SPR_BUTTONS_SMALL = 1;
 	public static final int SPR_SYMBOLY = 2;
 	public static final int SPR_MODY = 3;
@@ -278,7 +278,7 @@ public class Resources {
 		int cols = 1;
 		int rows = 1;
 		switch (sprId) {
-		case SPR_LANGUAGE:
+		case SPR_RASTER:
 			path = graphicsBaseDir + "raster.png";
 			cols = 1;
 			rows = 1;

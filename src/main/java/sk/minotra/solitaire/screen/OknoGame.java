@@ -912,7 +912,7 @@ public class OknoGame implements IOkno {
 	}
 	
 	private void paintShadow(Graphics g) {
-		Sprite shadow = Resources.resSprs[Resources.SPR_LANGUAGE];
+		Sprite shadow = Resources.resSprs[Resources.SPR_RASTER];
 		for (int x = 0; x < P.WIDTH; x += shadow.getWidth()) {
 			for (int y = 0; y < P.HEIGHT; y += shadow.getHeight()) {
 				shadow.setPosition(x, y);

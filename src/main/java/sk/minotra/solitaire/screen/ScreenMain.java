@@ -166,7 +166,7 @@ public class ScreenMain implements IScreen {
                          Resources.IMG_UP_PART };
     Resources.loadImages(loadImgList);
 
-    int loadSprList[] = { Resources.SPR_LANGUAGE, Resources.SPR_BUTTONS_SMALL, Resources.SPR_SYMBOLY,
+    int loadSprList[] = { Resources.SPR_RASTER, Resources.SPR_BUTTONS_SMALL, Resources.SPR_SYMBOLY,
                          Resources.SPR_KARTY, Resources.SPR_KARTA_BACK, Resources.SPR_KARTA_RAMCEK, Resources.SPR_DIALOG_BAR,
                          Resources.SPR_MODY, Resources.SPR_BUTTON, Resources.SPR_BUTTON_PLAY, Resources.SPR_RUCKA,
                          Resources.SPR_RUCKA_MENU, Resources.SPR_ARROW };
