@@ -656,11 +656,10 @@ public class Game2 implements IGame
 
 			if(zaznamenat)
 			{					
-				if(Balicek.VybStlpec.Id - 1 < 0)
+				if(Balicek.VybStlpec.Id - 1 >= 0)
 				{
-					historia.ZaznamenatSkore(5);
+					historia.ZaznamenatSkore(0);
 					historia.ZaznamenatTah(stlpce, kopky);
-					Skore += 5;	
 				}
 			}
 			JeVybranaKarta = false;

@@ -597,10 +597,10 @@ public class Game7 implements IGame{
 				kopky[Balicek.VybStlpec.Id-1].Vratit();
 			}
 			
-			if(zaznamenat && Balicek.VybStlpec.Id-1<=1){
-					historia.ZaznamenatSkore(5);
+			if(zaznamenat){
+					historia.ZaznamenatSkore(notScore ? 0 : 5);
 					historia.ZaznamenatTah(stlpce, kopky);
-					Skore +=5;
+					if(!notScore) Skore +=5;
 			}
 		
 			JeVybranaKarta = false;

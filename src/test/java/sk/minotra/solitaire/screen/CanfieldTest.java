@@ -91,6 +91,25 @@ public class CanfieldTest extends CardTable {
 		assertEquals(1, col(1).PocetKariet);
 	}
 
+	/** Slip: a foundation card put back on a pile went unrecorded, so one undo took back the move before it too. */
+	@Test
+	public void foundationCardBackOnAPileScoresNothingAndUndoesAlone() {
+		arrange();
+		lay(pile(2), card(1, 0), card(1, 1));
+		lay(col(1), card(2, 2));
+		lay(col(2), card(1, 6));
+		lay(col(3), card(4, 5));
+		newHistory();
+		drag(at(top(col(3))), on(col(2))); // black 6 on red 7
+		drag(on(pile(2)), on(col(1))); // red 2 from the foundation on black 3
+		assertEquals(2, col(1).PocetKariet);
+		assertEquals(5, g.Skore);
+		app.tap(ScreenMain.oknoGame.butBack);
+		assertEquals(2, pile(2).PocetKariet);
+		assertEquals(2, col(2).PocetKariet);
+		assertEquals(5, g.Skore);
+	}
+
 	/** Slips: double tap on a foundation's top scored +5 each time; on a card whose foundation follows an empty one threw. */
 	@Test
 	public void doubleTapToFoundations() {
